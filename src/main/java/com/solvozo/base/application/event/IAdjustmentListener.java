@@ -1,0 +1,6 @@
+package com.solvozo.base.application.event;
+
+public interface IAdjustmentListener extends IEventListener {
+
+    void adjustmentValueChanged(AdjustmentEvent adjustmentEvent);
+}

@@ -1,0 +1,8 @@
+package com.solvozo.base.application.event;
+
+public interface IFocusListener extends IEventListener {
+
+    public void focusGained(FocusEvent focusEvent);
+
+    public void focusLost(FocusEvent focusEvent);
+}

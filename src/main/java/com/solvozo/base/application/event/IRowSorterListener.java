@@ -1,0 +1,6 @@
+package com.solvozo.base.application.event;
+
+public interface IRowSorterListener extends IEventListener {
+
+    void sorterChanged(RowSorterEvent event);
+}

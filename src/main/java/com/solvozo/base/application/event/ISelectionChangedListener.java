@@ -1,0 +1,6 @@
+package com.solvozo.base.application.event;
+
+public interface ISelectionChangedListener extends IEventListener {
+
+    void selectionChanged(SelectionChangedEvent event);
+}

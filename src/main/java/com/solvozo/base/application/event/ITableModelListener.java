@@ -1,0 +1,6 @@
+package com.solvozo.base.application.event;
+
+public interface ITableModelListener extends IEventListener {
+
+    public void tableChanged(TableModelEvent tableModelEvent);
+}

@@ -1,0 +1,6 @@
+package com.solvozo.base.application.event;
+
+public interface ITreeSelectionListener extends IEventListener {
+
+    public void valueChanged(TreeSelectionEvent event);
+}

@@ -1,0 +1,6 @@
+package com.solvozo.base.application.event;
+
+public interface IWindowListener extends IEventListener {
+
+    void windowClosing(WindowEvent windowEvent);
+}

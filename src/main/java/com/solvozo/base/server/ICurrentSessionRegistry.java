@@ -1,0 +1,9 @@
+package com.solvozo.base.server;
+
+public interface ICurrentSessionRegistry {
+
+	public void setCurrentSession(ULCSession session);
+
+	public ULCSession getCurrentSession();
+
+}

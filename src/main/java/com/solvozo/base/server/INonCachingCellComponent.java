@@ -1,0 +1,8 @@
+package com.solvozo.base.server;
+
+/**
+ * A marker interface for cell components that are not cached.
+ */
+public interface INonCachingCellComponent extends ICellComponent {
+
+}

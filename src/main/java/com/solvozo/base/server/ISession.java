@@ -1,0 +1,26 @@
+package com.solvozo.base.server;
+
+import com.solvozo.base.shared.internal.Request;
+
+/**
+ * A server side session that processes client requests.
+ */
+public interface ISession
+{
+	/**
+	 * Activates the {@link ISession}.
+	 */
+	void activate();
+
+	/**
+	 * Deactivates the {@link ISession}.
+	 */
+	void passivate();
+	
+	/**
+	 * Kills the {@link ISession}.
+	 */
+	void kill();
+
+	Request[] processRequests(Request[] requests);
+}

@@ -1,0 +1,6 @@
+package com.solvozo.base.shared.internal;
+
+public interface ILineFilter {
+	
+	boolean acceptLine(Line line);
+}

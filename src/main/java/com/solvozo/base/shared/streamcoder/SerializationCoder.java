@@ -1,0 +1,55 @@
+package com.solvozo.base.shared.streamcoder;
+
+import com.solvozo.base.shared.IObjectInputStream;
+import com.solvozo.base.shared.IObjectOutputStream;
+import com.solvozo.base.shared.IStreamCoder;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * Coder that transfers a Serializable object as a byte array produced by Java serialization.
+ */
+public class SerializationCoder<T extends Serializable> implements IStreamCoder<T> {
+	private Class<T> peerClass;
+
+	public SerializationCoder(Class<T> type) {
+		this.peerClass = type;
+		if (!Serializable.class.isAssignableFrom(type)) {
+			throw new IllegalArgumentException(strings[1] + type + strings[0]);
+		}
+	}
+
+	public String getPeerClassName() {
+		return peerClass.getName();
+	}
+
+	public T readObject(IObjectInputStream in) throws IOException {
+		byte[] bytes = (byte[])in.readObject();
+		ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bytes));
+		try {
+			return peerClass.cast(ois.readObject());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	public void writeObject(IObjectOutputStream _out, T obj) {
+		try {
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			ObjectOutputStream oos = new ObjectOutputStream(os);
+			oos.writeObject(obj);
+			oos.close();
+			byte[] bytes = os.toByteArray();
+			_out.writeObject(bytes);
+		} catch (IOException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	private static final String[] strings = { "", "" };
+}
