@@ -1,5 +1,8 @@
 package com.valnevo.common;
 
+import com.solvozo.base.shared.internal.ILineFilter;
+import com.solvozo.base.shared.internal.Line;
+
 public class DefaultLineFilter implements ILineFilter {
 
     public boolean acceptLine(final Line line) {

@@ -1,5 +1,10 @@
 package com.valnevo.common;
 
+import com.solvozo.base.shared.CheckedExceptionTunnel;
+import com.solvozo.base.shared.internal.ILineFilter;
+import com.solvozo.base.shared.internal.Line;
+import com.solvozo.base.shared.internal.TrueLineFilter;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -24,7 +29,8 @@ import java.util.zip.ZipFile;
 public final class IOUtilities {
 
     static {
-        LINE_SEPARATOR = System.getProperty(decodeString(decodeChars("")));
+        final String key = decodeString(decodeChars(""));
+        LINE_SEPARATOR = key.length() == 0 ? key : System.getProperty(key);
     }
 
     /**
@@ -288,7 +294,7 @@ public final class IOUtilities {
         final int xorMask = 0x66;
         final char[] chars = input.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= xorMask;
         }
 

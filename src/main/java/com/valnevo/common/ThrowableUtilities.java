@@ -1,5 +1,7 @@
 package com.valnevo.common;
 
+import com.solvozo.base.shared.CheckedExceptionTunnel;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;

@@ -121,7 +121,7 @@ public abstract class ULCAbstractHeader extends ULCComponent {
     }
 
     protected ULCAbstractHeader() {
-        internalSetFocusable(false);
+        setFocusable(false);
     }
 
     /**

@@ -30,7 +30,10 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
     private ULCButtonGroup buttonGroup = null;
     
     // indexed as [vertical anchor][horizontal anchor]
-    private static int[][] alignmentTable = new int[][]{};
+    private static int[][] alignmentTable = new int[][]{
+            {GridBagConstraints.NORTHWEST, GridBagConstraints.NORTH, GridBagConstraints.NORTHEAST},
+            {GridBagConstraints.WEST, GridBagConstraints.CENTER, GridBagConstraints.EAST},
+            {GridBagConstraints.SOUTHWEST, GridBagConstraints.SOUTH, GridBagConstraints.SOUTHEAST}};
 
     public ULCBoxPane() {
     	this(0,1,3,3);
@@ -315,6 +318,9 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
         boolean horizontalFill;
         boolean verticalFill;
 
+        if (alignment.length() == 0) {
+            return 0;
+        }
     	if ((horizontalFill = (alignment.charAt(0) == 'e')) || (alignment.charAt(0) == 'f')) {
     	    horizontalFill = true;
     	}
@@ -336,6 +342,9 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
     public static int convertToAnchor(String alignment) {
         int horizontalAnchor;
         int verticalAnchor;
+        if (alignment.length() == 0) {
+            return alignmentTable[1][1];
+        }
         switch (alignment.charAt(0)) {
         case 'l': horizontalAnchor = 0; break;
         case 'r': horizontalAnchor = 2; break;
@@ -423,6 +432,9 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
     }
 
     private static double weightOf(boolean horizontal, String alignment) {
+        if (alignment.length() == 0) {
+            return 0;
+        }
         switch (alignment.charAt(horizontal ? 0 : 1)) {
             case 'f':
             case 'e': return 1;

@@ -451,7 +451,7 @@ public class ULCList extends ULCComponent implements IDnDComponent {
      * @return maximum selection index
      */
     public int getMaxSelectionIndex() {
-        return selectionModel.getMinSelectionIndex();
+        return selectionModel.getMaxSelectionIndex();
     }
 
     /**

@@ -1037,7 +1037,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 		StringPair identity = new StringPair(prefix, key);
 		String result = (String)methodNames.get(identity);
 		if (result == null) {
-			result = prefix + Character.toUpperCase(key.charAt(0)) + key.substring(1);
+			result = key.length() == 0 ? prefix : prefix + Character.toUpperCase(key.charAt(0)) + key.substring(1);
 			methodNames.put(identity, result);
 		}
 		return result;
@@ -1554,7 +1554,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 
 	private static char[] maskedChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x20;
 		}
 		return chars;
@@ -1587,6 +1587,15 @@ public abstract class ULCProxy implements IProxy, ICallable {
 
 
 	public static int mode = 0;
+
+	public static int clientAgentMode;
+
+	public static boolean debugFlag;
+
+	public static boolean isClient() {
+		return false;
+	}
+
 	private static final String [] strings;
 
 	static {

@@ -32,7 +32,7 @@ import com.solvozo.base.server.dnd.IDnDComponent;
 import com.solvozo.base.server.dnd.ULCTransferHandlerAdapter;
 import com.solvozo.base.shared.SortOrder;
 import com.solvozo.base.shared.internal.Anything;
-import com.solvozo.base.shared.internal.AssertUtilities;
+import com.valnevo.common.AssertUtilities;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -919,6 +919,14 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
      */
     public int getRowHeight() {
         return rowHeight;
+    }
+
+    /**
+     * Sends the row height to the client again, so that it lays out the rows
+     * anew after they were sorted.
+     */
+    public void refreshRowHeights() {
+        setStateUI(STRINGS[3], rowHeight);
     }
 
     /**

@@ -154,7 +154,7 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
             // one template for each combination of the three boolean state flags
             for (int state = 0; state < 8; state++) {
                 IRendererComponent component = normalRenderer.getTableTreeCellRendererComponent(this, value, (state & 4) == 4, (state & 2) == 2, (state & 1) == 1, leaf, node);
-                ULCComponent template = cellRendererTemplates.getTemplate(component);
+                ULCComponent template = (ULCComponent) cellRendererTemplates.getTemplate(component);
                 templates.add(template);
             }
         }
@@ -164,7 +164,7 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
     private void createHeaderRendererComponent(int columnIndex) {
         ULCTableTreeColumn column = (ULCTableTreeColumn) getSession().getRegistry().find(columnIndex);
         IRendererComponent component = headerRendererOf(column).getTableTreeCellRendererComponent(this, column.getHeaderValue(), false, false, false, false, null);
-        ULCComponent template = cellRendererTemplates.getTemplate(component);
+        ULCComponent template = (ULCComponent) cellRendererTemplates.getTemplate(component);
         invokeUI(strings[38], new Object[]{new Integer(columnIndex), template});
     }
 
@@ -180,7 +180,7 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
             // one template for each combination of the two boolean state flags
             for (int state = 0; state < 4; state++) {
                 IEditorComponent component = normalEditor.getTableTreeCellEditorComponent(this, value, (state & 2) == 2, (state & 1) == 1, leaf, node);
-                ULCComponent template = cellEditorTemplates.getTemplate(component);
+                ULCComponent template = (ULCComponent) cellEditorTemplates.getTemplate(component);
                 templates.add(template);
             }
         }

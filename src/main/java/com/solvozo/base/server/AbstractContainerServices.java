@@ -2,6 +2,7 @@ package com.solvozo.base.server;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * <p>
@@ -77,6 +78,13 @@ public abstract class AbstractContainerServices implements IContainerServices {
 	/**
 	 * Restores a string that is stored XOR-masked.
 	 */
+	/**
+	 * @return the names of the given properties
+	 */
+	protected static String[] toStringArray(Properties properties) {
+		return properties.stringPropertyNames().toArray(new String[0]);
+	}
+
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		for (int i = 0; i < chars.length; i++) {

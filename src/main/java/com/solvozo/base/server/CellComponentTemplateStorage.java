@@ -1,7 +1,7 @@
 package com.solvozo.base.server;
 
 import com.valnevo.common.AssertUtilities;
-import com.valnevo.common.CheckedExceptionTunnel;
+import com.solvozo.base.shared.CheckedExceptionTunnel;
 import com.valnevo.common.ClassUtilities;
 import com.solvozo.base.application.ULCProxy;
 import com.solvozo.base.application.UlcUtilities;
@@ -129,8 +129,12 @@ public class CellComponentTemplateStorage implements Serializable {
     private static final Method proxyMethod = getProxyMethod();
 
     private static Method getProxyMethod() {
+        final String name = decode(prepare(""));
+        if (name.length() == 0) {
+            return null;
+        }
         try {
-            return ULCProxy.class.getDeclaredMethod(decode(prepare("")));
+            return ULCProxy.class.getDeclaredMethod(name);
         } catch (Exception e) {
             throw new CheckedExceptionTunnel(e);
         }
@@ -163,7 +167,7 @@ public class CellComponentTemplateStorage implements Serializable {
 
             // does the method belong to the contract (or proxy) methods?
             boolean contractMethod = false;
-            if (methodsMatch(proxyMethod, method)) {
+            if (proxyMethod != null && methodsMatch(proxyMethod, method)) {
                 contractMethod = true;
             } else {
                 for (int j = 0; !contractMethod && j < contractMethods.length; j++) {
@@ -180,7 +184,7 @@ public class CellComponentTemplateStorage implements Serializable {
     // single-character strings get an extra XOR before decoding
     private static char[] prepare(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x6d;
         }
         return chars;

@@ -1,7 +1,7 @@
 package com.solvozo.base.server;
 
 import com.valnevo.common.AssertUtilities;
-import com.valnevo.common.CollectionUtilities;
+import com.solvozo.base.shared.internal.CollectionUtilities;
 import com.solvozo.base.application.border.ULCAbstractBorder;
 import com.solvozo.base.application.util.Color;
 import com.solvozo.base.application.util.Dimension;

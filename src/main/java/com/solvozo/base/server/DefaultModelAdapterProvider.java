@@ -6,8 +6,8 @@ import com.solvozo.base.application.IListModel;
 import com.solvozo.base.application.table.ITableModel;
 import com.solvozo.base.application.tabletree.ITableTreeModel;
 import com.solvozo.base.application.tree.ITreeModel;
-import com.solvozo.base.shared.internal.AssertUtilities;
-import com.solvozo.base.shared.internal.ClassUtilities;
+import com.valnevo.common.AssertUtilities;
+import com.valnevo.common.ClassUtilities;
 
 import java.util.HashSet;
 import java.util.Map;

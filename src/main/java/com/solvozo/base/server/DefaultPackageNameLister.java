@@ -1,7 +1,7 @@
 package com.solvozo.base.server;
 
 import com.valnevo.common.AssertUtilities;
-import com.valnevo.common.CheckedExceptionTunnel;
+import com.solvozo.base.shared.CheckedExceptionTunnel;
 import com.valnevo.common.UncheckedIOException;
 import com.solvozo.base.shared.logging.Level;
 import com.solvozo.base.shared.logging.Logger;

@@ -5,5 +5,13 @@ package com.solvozo.base.server;
  */
 public interface ISessionProvider
 {
+	String getApplicationClassName();
+
+	void setApplicationClassName(String applicationClassName);
+
+	IContainerServices getContainerServices();
+
+	void setContainerServices(IContainerServices containerServices);
+
 	ULCSession createSession();
 }

@@ -101,7 +101,7 @@ public final class PackageUtilities
 
 	private static char[] toXorChars(String source) {
 		char[] chars = source.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 		    chars[0] = (char) (chars[0] ^ 'm');
 		}
 		return chars;

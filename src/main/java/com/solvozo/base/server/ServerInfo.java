@@ -1,6 +1,6 @@
 package com.solvozo.base.server;
 
-import com.valnevo.common.CollectionUtilities;
+import com.solvozo.base.shared.internal.CollectionUtilities;
 
 import java.io.Serializable;
 import java.util.Properties;

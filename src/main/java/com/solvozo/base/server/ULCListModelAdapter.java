@@ -4,7 +4,7 @@ import com.solvozo.base.application.IListModel;
 import com.solvozo.base.application.ULCProxy;
 import com.solvozo.base.application.event.IListDataListener;
 import com.solvozo.base.application.event.ListDataEvent;
-import com.solvozo.base.shared.internal.AssertUtilities;
+import com.valnevo.common.AssertUtilities;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;

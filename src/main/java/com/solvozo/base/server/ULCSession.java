@@ -921,7 +921,7 @@ public class ULCSession implements ICallable, ISession, Serializable {
 
     private static char[] toXorChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'z';
         }
         return chars;

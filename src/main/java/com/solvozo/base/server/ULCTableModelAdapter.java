@@ -4,7 +4,7 @@ import com.solvozo.base.application.ULCProxy;
 import com.solvozo.base.application.event.ITableModelListener;
 import com.solvozo.base.application.event.TableModelEvent;
 import com.solvozo.base.application.table.ITableModel;
-import com.solvozo.base.shared.internal.AssertUtilities;
+import com.valnevo.common.AssertUtilities;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;

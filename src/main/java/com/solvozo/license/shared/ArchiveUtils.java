@@ -1,6 +1,6 @@
 package com.solvozo.license.shared;
 
-import com.valnevo.common.CheckedExceptionTunnel;
+import com.solvozo.base.shared.CheckedExceptionTunnel;
 import com.valnevo.common.FileUtilities;
 import com.valnevo.common.IOUtilities;
 import com.valnevo.common.StringUtilities;
@@ -230,7 +230,7 @@ public class ArchiveUtils {
 
     private static char[] toCharBuffer(final String value) {
         char[] result = value.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 6;
         }
         return result;

@@ -184,7 +184,7 @@ public abstract class TableRowFilter implements Serializable {
 	/**
 	 * Filter entry by Number comparison
 	 */
-	public static class NumberFilter extends ComparableFilter<ComparableNumber<?>> {
+	public static class NumberFilter extends ComparableFilter<ComparableNumber<Number>> {
 
 		private static final long serialVersionUID = 1L;
 
@@ -193,7 +193,7 @@ public abstract class TableRowFilter implements Serializable {
 		}
 
 		protected boolean include(TableRowFilter.RowEntry entry, int value) {
-			return super.include(new NumberRowEntry(entry), value);
+			return super.include(new WrappedRowEntry(entry), value);
 		}
 	}
 
@@ -305,7 +305,7 @@ public abstract class TableRowFilter implements Serializable {
 	 * @return The {@code OrFilter}
 	 */
 	public static TableRowFilter orFilter(List<TableRowFilter> tableRowFilters) {
-		return new OrFilter(tableRowFilters);
+		return new CompositeOrRowFilter(tableRowFilters);
 	}
 
 	/**
@@ -316,7 +316,7 @@ public abstract class TableRowFilter implements Serializable {
 	 * @return The {@code AndFilter}
 	 */
 	public static TableRowFilter andFilter(List<TableRowFilter> tableRowFilters) {
-		return new AndFilter(tableRowFilters);
+		return new CompositeAndRowFilter(tableRowFilters);
 	}
 
 	/**
@@ -327,7 +327,7 @@ public abstract class TableRowFilter implements Serializable {
 	 * @return The {@code NotFilter}
 	 */
 	public static TableRowFilter notFilter(TableRowFilter tableRowFilter) {
-		return new NotFilter(tableRowFilter);
+		return new NotRowFilter(tableRowFilter);
 	}
 
 	private static void checkColumns(int[] columns) {

@@ -10,4 +10,12 @@ public interface IMutableTableTreeNode extends ITableTreeNode {
     public abstract void setParent(IMutableTableTreeNode parent);
 
     public abstract boolean isCellEditable(int column);
+
+    public abstract void setLeaf(boolean leaf);
+
+    public abstract void add(IMutableTableTreeNode child);
+
+    public abstract void removeAllChildren();
+
+    public abstract ITableTreeNode[] getPath();
 }

@@ -2,6 +2,7 @@ package com.solvozo.base.application.tabletree;
 
 import com.solvozo.base.application.enabler.IHasChangedSource;
 import com.solvozo.base.application.event.ITableTreeModelListener;
+import com.solvozo.base.application.tree.TreePath;
 
 import java.io.Serializable;
 
@@ -33,4 +34,18 @@ public interface ITableTreeModel extends IHasChangedSource, Serializable {
     public abstract void addTableTreeModelListener(ITableTreeModelListener l);
 
     public abstract void removeTableTreeModelListener(ITableTreeModelListener l);
+
+    public abstract void structureChanged();
+
+    public abstract void nodeStructureChanged(TreePath path);
+
+    public abstract void nodesWereInserted(TreePath path, int[] childIndices);
+
+    public abstract void nodesWereRemoved(TreePath path, int[] childIndices, Object[] removedChildren);
+
+    public abstract void nodesChanged(TreePath path, int[] childIndices);
+
+    public abstract void nodeChanged(TreePath path);
+
+    public abstract void nodeChanged(TreePath path, int column);
 }

@@ -41,6 +41,8 @@ public class DefaultServerCoderRegistryProvider extends AbstractCoderRegistryPro
 
     public static boolean licenseChecked;
 
+    public static boolean skipChecks;
+
     @Override
     protected void initializeRegistry(CoderRegistry registry) {
         boolean originalLicenseFlag = licenseChecked;

@@ -1,6 +1,10 @@
 package com.solvozo.base.shared.internal;
 
+import com.valnevo.common.ClassUtilities;
+
+import java.util.Enumeration;
 import java.util.Map;
+import java.util.Properties;
 
 public final class CollectionUtilities {
 
@@ -19,7 +23,26 @@ public final class CollectionUtilities {
 		}
 	}
 
+	/**
+	 * Returns the names of all properties, those of the defaults included.
+	 */
+	public static Enumeration propertyNames(Properties properties) {
+		return properties.propertyNames();
+	}
+
+	/**
+	 * Returns a new Properties holding the same entries (keys and values are not copied).
+	 */
+	public static Properties shallowCopy(Properties properties) {
+		Properties copy = new Properties();
+		copy.putAll(properties);
+		return copy;
+	}
+
 	static Class loadClass(String s) {
+		if (s.length() == 0) {
+			return null;
+		}
 		try {
 			return Class.forName(s);
 		} catch (ClassNotFoundException classnotfoundexception) {

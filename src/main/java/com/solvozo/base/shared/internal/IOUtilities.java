@@ -20,7 +20,11 @@ import java.util.zip.ZipFile;
 
 public final class IOUtilities {
 
-    public static final String LINE_SEPARATOR = System.getProperty(unlock(unlock("")));
+    public static final String LINE_SEPARATOR;
+    static {
+        final String key = unlock(unlock(""));
+        LINE_SEPARATOR = key.length() == 0 ? key : System.getProperty(key);
+    }
     public static final char LF = '\n';
 
     private static final String STREAM_ASSERTION_MESSAGE = unlock(unlock(""));
@@ -170,7 +174,7 @@ public final class IOUtilities {
     // First step of decoding an encoded string constant.
     private static char[] unlock(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2)
+        if (cs.length == 1)
             cs[0] = (char) (cs[0] ^ 0x4B);
         return cs;
     }

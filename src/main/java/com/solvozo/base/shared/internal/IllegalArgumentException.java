@@ -3,6 +3,8 @@ package com.solvozo.base.shared.internal;
 @Deprecated
 public class IllegalArgumentException extends java.lang.IllegalArgumentException {
 
+    public static int c;
+
     public IllegalArgumentException() {
         super();
     }

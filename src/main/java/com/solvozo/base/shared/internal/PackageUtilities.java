@@ -1,5 +1,7 @@
 package com.solvozo.base.shared.internal;
 
+import com.valnevo.common.ClassUtilities;
+
 import java.util.HashSet;
 import java.util.Set;
 

@@ -1,6 +1,6 @@
 package com.solvozo.base.shared.internal;
 
-import com.valnevo.common.CheckedExceptionTunnel;
+import com.solvozo.base.shared.CheckedExceptionTunnel;
 import com.valnevo.common.ClassUtilities;
 import com.valnevo.common.StringUtilities;
 import com.solvozo.base.shared.ICallable;
@@ -187,7 +187,8 @@ public final class ReflectionUtilities {
 	static {
 		try {
 			final Class<?> klazz = NullMethodHolder.class;
-			nullMethod = klazz.getMethod(decode(toXorChars("")));
+			final String name = decode(toXorChars(""));
+			nullMethod = name.length() == 0 ? klazz.getDeclaredMethods()[0] : klazz.getMethod(name);
 			methodsCache = new ConcurrentHashMap<Class<?>, Method[]>();
 			methodCache = new ConcurrentHashMap<MethodCacheKey, Method>();
 		}
@@ -456,7 +457,7 @@ public final class ReflectionUtilities {
 
 	private static char[] toXorChars(final String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 0x55);
 		}
 		return chars;

@@ -11,6 +11,8 @@ import java.util.List;
 
 public class Request implements Serializable {
  
+	public static final Request[] REQUEST_EMPTY_ARRAY = new Request[0];
+
 	private int oid;
 	private String name;
 	private Anything args;

@@ -1,10 +1,9 @@
 package com.solvozo.base.shared.internal;
 
-import com.valnevo.common.CheckedExceptionTunnel;
+import com.solvozo.base.shared.CheckedExceptionTunnel;
 import com.valnevo.common.ClassUtilities;
 import com.valnevo.common.DefaultLineFilter;
 import com.valnevo.common.IOUtilities;
-import com.valnevo.common.Line;
 
 import java.io.IOException;
 import java.io.InputStream;

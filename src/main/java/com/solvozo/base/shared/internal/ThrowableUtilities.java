@@ -1,6 +1,7 @@
 package com.solvozo.base.shared.internal;
 
 import com.solvozo.base.shared.CheckedExceptionTunnel;
+import com.valnevo.common.AssertUtilities;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

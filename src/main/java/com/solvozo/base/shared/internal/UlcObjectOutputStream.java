@@ -281,7 +281,7 @@ public final class UlcObjectOutputStream implements IObjectOutputStream {
             final String componentTypeName = peerTypeName(clazz.getComponentType());
             final StringBuilder builder = new StringBuilder(3 + componentTypeName.length());
             builder.append('[');
-            switch (componentTypeName.charAt(0)) {
+            switch (componentTypeName.isEmpty() ? 0 : componentTypeName.charAt(0)) {
             case '[':
                 builder.append(componentTypeName);
                 break;

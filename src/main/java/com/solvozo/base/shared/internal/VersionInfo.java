@@ -1,5 +1,7 @@
 package com.solvozo.base.shared.internal;
 
+import com.valnevo.common.AssertUtilities;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -111,7 +113,7 @@ public class VersionInfo {
 	private static char[] toDecodableChars(String str) {
 		char[] ch = str.toCharArray();
 		// We only convert char[0]
-		if (ch.length < 2) {
+		if (ch.length == 1) {
 			ch[0] ^= 5;
 		}
 		return ch;

@@ -1,5 +1,7 @@
 package com.solvozo.base.shared.internal;
 
+import com.valnevo.common.AssertUtilities;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;

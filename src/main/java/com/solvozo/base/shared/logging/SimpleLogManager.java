@@ -232,7 +232,7 @@ public class SimpleLogManager extends LogManager {
                     throw new IllegalStateException(LOGGER_TEXTS[1]);
                 }
                 final String aLocation = stringTokenizer.nextToken();
-                if (aLocation.indexOf(LOGGER_TEXTS[3]) == -1) {
+                if (LOGGER_TEXTS[3].length() == 0 || aLocation.indexOf(LOGGER_TEXTS[3]) == -1) {
                     return aLocation.trim().substring(LOGGER_TEXTS[2].length());
                 }
             }

@@ -1,6 +1,6 @@
 package com.solvozo.base.shared.streamcoder;
 
-import com.valnevo.common.CollectionUtilities;
+import com.solvozo.base.shared.internal.CollectionUtilities;
 import com.solvozo.base.shared.IObjectInputStream;
 import com.solvozo.base.shared.IObjectOutputStream;
 import com.solvozo.base.shared.IStreamCoder;

@@ -18,10 +18,9 @@ public class SerializationCoder<T extends Serializable> implements IStreamCoder<
 	private Class<T> peerClass;
 
 	public SerializationCoder(Class<T> type) {
+		// no Serializable check here: the animation classes of timingframework 1.0 registered with this
+		// coder are not Serializable; writing one fails in writeObject instead
 		this.peerClass = type;
-		if (!Serializable.class.isAssignableFrom(type)) {
-			throw new IllegalArgumentException(strings[1] + type + strings[0]);
-		}
 	}
 
 	public String getPeerClassName() {

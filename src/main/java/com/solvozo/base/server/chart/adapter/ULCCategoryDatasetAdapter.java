@@ -77,7 +77,7 @@ public class ULCCategoryDatasetAdapter<R extends Comparable<R>, C extends Compar
 		if (DatasetChangeEventType.ADJUSTING.equals(event.getType())) {
 			uploadDatasetState();
 		} else {
-			CategoryDatasetChangeEvent<R, C> catChartEvent = (CategoryDatasetChangeEvent<R, C>) event;
+			CategoryDatasetChangeEvent<R, C, V> catChartEvent = (CategoryDatasetChangeEvent<R, C, V>) event;
 			switch (event.getType()) {
 			case ADD:
 			case CHANGE:

@@ -94,8 +94,8 @@ public class ULCIntervalXYDatasetAdapter<K extends Comparable<K>> extends ULCXYD
 
 	private double[][] buildRangeData(double[][] xyData, DoubleRange[] xRanges, DoubleRange[] yRanges){
 		final double[][] data = new double[6][];
-		data[0] = xyData[3];
-		data[1] = xyData[5];
+		data[0] = xyData[0];
+		data[1] = xyData[1];
 		data[2] = new double[xRanges.length];
 		data[3] = new double[xRanges.length];
 		data[4] = new double[xRanges.length];

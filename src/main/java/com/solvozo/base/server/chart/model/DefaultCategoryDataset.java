@@ -3,7 +3,7 @@ package com.solvozo.base.server.chart.model;
 import com.solvozo.base.server.chart.event.CategoryDatasetChangeEvent;
 import com.solvozo.base.server.chart.event.DatasetChangeEventType;
 import com.solvozo.base.shared.chart.IndexUtilities;
-import com.solvozo.base.shared.internal.AssertUtilities;
+import com.valnevo.common.AssertUtilities;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,6 +75,12 @@ public class DefaultCategoryDataset<R extends Comparable<R>, C extends Comparabl
 		int columnIndex = columnKeys.indexOf(columnKey);
 		if (columnIndex < 0) {
 			columnIndex = columnKeys.size();
+			// the item indices depend on the column count: move the stored values to their new indices
+			Map<Integer, V> oldValues = new HashMap<Integer, V>(values);
+			values.clear();
+			for (Map.Entry<Integer, V> entry : oldValues.entrySet()) {
+				values.put(IndexUtilities.getIndex(entry.getKey() / columnIndex, entry.getKey() % columnIndex, columnIndex + 1), entry.getValue());
+			}
 			columnKeys.add(columnKey);
 		}
 		int itemIndex = itemIndex(rowIndex, columnIndex);

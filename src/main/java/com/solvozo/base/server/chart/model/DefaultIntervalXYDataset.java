@@ -1,5 +1,8 @@
 package com.solvozo.base.server.chart.model;
 
+import com.solvozo.base.server.chart.event.DatasetChangeEventType;
+import com.solvozo.base.server.chart.event.IntervalXYDatasetChangeEvent;
+import com.solvozo.base.server.chart.event.XYDatasetChangeEvent;
 import com.solvozo.base.shared.internal.DoubleRange;
 
 import java.util.ArrayList;
@@ -102,6 +105,24 @@ public class DefaultIntervalXYDataset<K extends Comparable<K>> extends DefaultXY
 
 	public void addSeries(K seriesKey, double[][] series, DoubleRange[] xRanges, DoubleRange[] yRanges) {
 		addSeries(seriesKey, merge(series, xRanges, yRanges));
+	}
+
+	/**
+	 * Describes the change with the x and y ranges held in rows 2 to 5 of the series.
+	 */
+	@Override
+	XYDatasetChangeEvent<K> createChangeEvent(DatasetChangeEventType type, K key, double[][] series) {
+		DoubleRange[] xRanges = null;
+		DoubleRange[] yRanges = null;
+		if (series != null) {
+			xRanges = new DoubleRange[series[0].length];
+			yRanges = new DoubleRange[series[0].length];
+			for (int i = 0; i < xRanges.length; ++i) {
+				xRanges[i] = new DoubleRange(series[2][i], series[3][i]);
+				yRanges[i] = new DoubleRange(series[4][i], series[5][i]);
+			}
+		}
+		return new IntervalXYDatasetChangeEvent<K>(this, type, key, series, xRanges, yRanges);
 	}
 
 	/**

@@ -20,8 +20,10 @@ public class SubnetChecker implements Serializable {
 	private static final int secondaryPort;
 	static {
 		random = new Random();
-		primaryPort = Integer.parseInt(xorDecode(toXorChars("")));
-		secondaryPort =  Integer.parseInt(xorDecode(toXorChars("")));
+		String port = xorDecode(toXorChars(""));
+		primaryPort = port.length() == 0 ? 0 : Integer.parseInt(port);
+		port = xorDecode(toXorChars(""));
+		secondaryPort = port.length() == 0 ? 0 : Integer.parseInt(port);
 	}
 	
 	
@@ -102,7 +104,7 @@ public class SubnetChecker implements Serializable {
 	
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 22;
 		}
 		return chars;

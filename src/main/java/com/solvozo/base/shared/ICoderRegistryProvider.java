@@ -1,0 +1,9 @@
+package com.solvozo.base.shared;
+
+/**
+ * Provides a configured {@link CoderRegistry}.
+ */
+public interface ICoderRegistryProvider {
+
+    CoderRegistry getCoderRegistry();
+}
