@@ -7,8 +7,6 @@ package ch.veltavan.ivy.macroexpandbridge;
 
 public class MacroExpandBridgeManager {
 
-	private static final MacroExpandBridgeManager INSTANCE = new MacroExpandBridgeManager();
-
 	private static final IMacroExpandBridge NO_MACROS = new IMacroExpandBridge() {
 		public String macroExpand(String text) {
 			return text;
@@ -18,6 +16,8 @@ public class MacroExpandBridgeManager {
 			return text;
 		}
 	};
+
+	private static final MacroExpandBridgeManager INSTANCE = new MacroExpandBridgeManager();
 
 	private volatile IMacroExpandBridge bridge = NO_MACROS;
 

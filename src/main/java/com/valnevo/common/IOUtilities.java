@@ -67,7 +67,7 @@ public final class IOUtilities {
 
         BufferedReader br = null;
         try {
-            br = new BufferedReader(new InputStreamReader(stream, characterSet == null ? Charset.defaultCharset()
+            br = new BufferedReader(new InputStreamReader(stream, characterSet == null || characterSet.length() == 0 ? Charset.defaultCharset()
                     .name() : characterSet));
             final List<Line> result = new ArrayList<Line>();
             String line;

@@ -17,6 +17,7 @@ public abstract class ULCContainer extends ULCComponent {
     private static final long serialVersionUID = 1L;
     private final List<ULCComponent> components = new ArrayList<ULCComponent>(1);
     private final Map<ULCComponent, Object> constraints = new HashMap<ULCComponent, Object>(1);
+    private boolean focusCycleRoot;
     private static final int[] STRING_KEY = {99, 127, 26, 77, 91};
     // [0] component-not-found message, [1] property prefix, [2] window message,
     // [3] ancestor message, [4] children state key, [5] constraints state key
@@ -232,6 +233,19 @@ public abstract class ULCContainer extends ULCComponent {
         return components.size();
     }
 
+    public boolean isFocusCycleRoot() {
+        return focusCycleRoot;
+    }
+
+    /**
+     * Sets whether this container is the root of a focus traversal cycle.
+     *
+     * @param focusCycleRoot whether the focus cycles within this container
+     */
+    public void setFocusCycleRoot(final boolean focusCycleRoot) {
+        this.focusCycleRoot = setStateUI("focusCycleRoot", this.focusCycleRoot, focusCycleRoot);
+    }
+
     /**
      * Set the orientation of this component and all of its subcomponents.
      *
@@ -249,6 +263,7 @@ public abstract class ULCContainer extends ULCComponent {
     @Override
     protected void uploadStateUI() {
         super.uploadStateUI();
+        setStateUI("focusCycleRoot", false, focusCycleRoot);
 
         for (int idx = 0; idx < components.size(); idx++) {
             final ULCComponent component = components.get(idx);

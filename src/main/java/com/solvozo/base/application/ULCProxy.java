@@ -1268,6 +1268,9 @@ public abstract class ULCProxy implements IProxy, ICallable {
 	final protected void dispatchEvent(String eventType, String methodName, EventObject e) {
 		AssertUtilities.assertNotNull(eventType, strings[1]);
 		AssertUtilities.assertNotNull(methodName, strings[4]);
+		if (methodName.length() == 0) {
+			return;
+		}
 		Class listenerClass = lookupListenerClass(eventType);
 		Object[] args = new Object[] { e };
 		Method method = ReflectionUtilities.findMethod(listenerClass, methodName, args);

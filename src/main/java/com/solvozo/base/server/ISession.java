@@ -1,5 +1,6 @@
 package com.solvozo.base.server;
 
+import com.solvozo.base.application.event.IRoundTripListener;
 import com.solvozo.base.shared.internal.Request;
 
 /**
@@ -23,4 +24,8 @@ public interface ISession
 	void kill();
 
 	Request[] processRequests(Request[] requests);
+
+	void addRoundTripListener(IRoundTripListener listener, boolean prioritized);
+
+	void removeRoundTripListener(IRoundTripListener listener);
 }

@@ -46,7 +46,7 @@ public class Registry
 		callablesById.put(id, new CallableReference(callable, staleReferenceQueue));
 	}
 
-	public ICallable[] findAssignables(Class<?> clazz) {
+	public <T> T[] findAssignables(Class<T> clazz) {
 		removeStaleReferences();
 		List<ICallable> callables = new ArrayList<ICallable>();
 		for (final Reference<ICallable> reference : callablesById.values()) {
@@ -58,7 +58,7 @@ public class Registry
 				callables.add(callable);
 			}
 		}
-		return callables.toArray((ICallable[]) Array.newInstance(clazz, callables.size()));
+		return callables.toArray((T[]) Array.newInstance(clazz, callables.size()));
 	}
 	
 	public void addRegistryListener(IRegistryListener registryListener) {

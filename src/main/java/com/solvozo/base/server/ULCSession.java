@@ -138,6 +138,8 @@ public class ULCSession implements ICallable, ISession, Serializable {
     // incremented per created session while the runtime check flag is set
     public static int instanceCount;
 
+    public static boolean y;
+
     /**
      * Sets the <code>ICurrentSessionRegistry</code> for the current server session.
      */

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -197,6 +198,10 @@ public class ArchiveUtils {
     }
 
     private static File createTempCopy(File parentDirectory) throws IOException {
+        if (strings[0].length() == 0) {
+            return (parentDirectory == null ? Files.createTempFile(strings[0], null)
+                : Files.createTempFile(parentDirectory.toPath(), strings[0], null)).toFile();
+        }
         return File.createTempFile(strings[0], null, parentDirectory);
     }
 

@@ -205,13 +205,13 @@ public class ServiceLoader<S> implements Iterable<S> {
                 Class<?> providerType;
                 try {
                     providerType = ClassUtilities.forName(className, loader); 
-                } catch(IllegalArgumentException e) {
+                } catch(java.lang.IllegalArgumentException e) {
                     providerType = ClassUtilities.forName(className, ServiceLoader.class.getClassLoader()); 
                 }
                 S instance = (S) ClassUtilities.createInstance(providerType);
                 providers.put(className, instance);
                 return instance;
-            } catch(IllegalArgumentException illegalLine) {
+            } catch(java.lang.IllegalArgumentException illegalLine) {
                 fail(illegalLine.getMessage());
             }
             throw new Error(); // will never get here

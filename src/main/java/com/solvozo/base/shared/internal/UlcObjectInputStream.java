@@ -175,7 +175,7 @@ public final class UlcObjectInputStream implements IObjectInputStream {
     private static Class<?> componentTypeFor(String peerTypeName) {
         try {
             return ClassUtilities.forName(peerTypeName);
-        } catch (IllegalArgumentException e) {
+        } catch (java.lang.IllegalArgumentException e) {
             return Object.class;
         }
     }
