@@ -133,7 +133,9 @@ public class ClientContext {
 	}
 
 	public static void setLocale(Locale locale) {
-		ULCSession.currentSession().getClientInfo().checkPermission(new PropertyPermission(lookupStrings[3], lookupStrings[2]));
+		if (lookupStrings[3].length() > 0) {
+			ULCSession.currentSession().getClientInfo().checkPermission(new PropertyPermission(lookupStrings[3], lookupStrings[2]));
+		}
 		ULCSession.currentSession().getClientInfo().setLocale(locale);
 		ULCSession.currentSession().setClientLocale(locale);
 	}

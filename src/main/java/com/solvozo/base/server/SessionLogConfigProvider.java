@@ -38,7 +38,8 @@ public class SessionLogConfigProvider extends PropertiesLogConfigProvider {
         if (currentSession == null) {
             return super.getLogConfig();
         }
-        Object logConfigObject = currentSession.getContainerServices().getAttribute(logConfigAttributeKey);
+        Object logConfigObject = logConfigAttributeKey.length() == 0 ? null
+                : currentSession.getContainerServices().getAttribute(logConfigAttributeKey);
         SimpleLogConfig logConfig = (SimpleLogConfig) logConfigObject;
         if (logConfig == null) {
             logConfig = super.getLogConfig();
