@@ -6,31 +6,9 @@ import java.io.IOException;
  * Writes primitive values and objects; objects are written by the {@link IStreamCoder}s of a
  * {@link CoderRegistry}.
  */
-public interface IObjectOutputStream {
+public interface IObjectOutputStream extends IDataOutputStream {
 
     void write(int b) throws IOException;
 
-    void writeBoolean(boolean v) throws IOException;
-
-    void writeByte(byte v) throws IOException;
-
-    void writeChar(char v) throws IOException;
-
-    void writeShort(short v) throws IOException;
-
-    void writeInt(int v) throws IOException;
-
-    void writeLong(long v) throws IOException;
-
-    void writeFloat(float v) throws IOException;
-
-    void writeDouble(double v) throws IOException;
-
-    void writeUTF(String s) throws IOException;
-
     void writeObject(Object o) throws IOException;
-
-    void flush() throws IOException;
-
-    void close() throws IOException;
 }

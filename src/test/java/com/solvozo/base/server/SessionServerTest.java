@@ -1,0 +1,85 @@
+package com.solvozo.base.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.solvozo.base.server.streamcoder.ServerInfoCoder;
+import com.solvozo.base.shared.AbstractCoderRegistryProvider;
+import com.solvozo.base.shared.CoderRegistry;
+import com.solvozo.base.shared.DefaultDataStreamProvider;
+import com.solvozo.base.shared.IObjectInputStream;
+import com.solvozo.base.shared.IObjectOutputStream;
+import com.solvozo.base.shared.IStreamCoder;
+import com.solvozo.base.shared.ZipCarrierStreamProvider;
+import com.solvozo.base.shared.internal.Anything;
+import com.solvozo.base.shared.internal.Oid;
+import com.solvozo.base.shared.internal.Request;
+import com.solvozo.base.shared.internal.UlcObjectInputStream;
+import com.solvozo.base.shared.internal.UlcObjectOutputStream;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The start serves the example application (named by the configuration file on the class path) to a client made
+ * here, which codes its requests with the shared coders.
+ */
+class SessionServerTest {
+
+	private final CoderRegistry clientRegistry = new AbstractCoderRegistryProvider() {
+	}.getCoderRegistry();
+
+	@Test
+	void servesTheConfiguredApplicationAndItsStateChanges() throws IOException {
+		assertEquals("com.solvozo.example.ExampleApplication",
+				ApplicationConfiguration.getInstance().getApplicationClassName());
+		clientRegistry.registerCoder(new ServerInfoCoder().getPeerClassName(), new IStreamCoder<Object>() {
+			public String getPeerClassName() {
+				return null;
+			}
+
+			public void writeObject(IObjectOutputStream stream, Object object) {
+			}
+
+			public Object readObject(IObjectInputStream stream) throws IOException {
+				return stream.readObject();
+			}
+		});
+		final SessionServer server = new SessionServer();
+
+		final List<Integer> created = new ArrayList<Integer>();
+		for (Request request : roundTrip(server, new Request(ULCSession.SESSION_ID, "", new Anything()))) {
+			if (request.getArgs() != null && request.getArgs().toObject() instanceof Oid) {
+				created.add(((Oid) request.getArgs().toObject()).getId());
+			}
+		}
+		// the browser service, the window, its label and its combo box
+		assertEquals(List.of(1000, 1001, 1002, 1003), created);
+
+		final Request[] answer = roundTrip(server, new Request(1003, "updateSelectionForKey", new Anything(new Object[] { 'c' })));
+		assertEquals(1, answer.length);
+		assertEquals(1002, answer[0].getOid());
+		assertEquals("selected: cherry", ((Object[]) answer[0].getArgs().toObject())[0]);
+	}
+
+	private Request[] roundTrip(SessionServer server, Request... requests) throws IOException {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final UlcObjectOutputStream out = new UlcObjectOutputStream(new DefaultDataStreamProvider()
+				.createDataOutputStream(new ZipCarrierStreamProvider().createOutputStream(bytes)), clientRegistry);
+		Request.writeRequests(requests, out);
+		out.close();
+		final byte[] answer = server.serve(bytes.toByteArray());
+		assertNotNull(answer);
+		final UlcObjectInputStream in = new UlcObjectInputStream(new DefaultDataStreamProvider().createDataInputStream(
+				new ZipCarrierStreamProvider().createInputStream(new ByteArrayInputStream(answer))), clientRegistry);
+		final Request[] result = Request.readRequests(in);
+		assertTrue(result.length > 0);
+		return result;
+	}
+}
