@@ -1,10 +1,7 @@
 package com.solvozo.base.shared.logging;
 
-import com.valnevo.common.ClassUtilities;
-
 /**
- * Hands out the loggers. The current log manager is a {@link SimpleLogManager} unless the system property named as
- * this class names another subclass.
+ * Hands out the loggers. The current log manager is a {@link SimpleLogManager}.
  */
 public abstract class LogManager {
 
@@ -15,8 +12,7 @@ public abstract class LogManager {
      */
     public static synchronized LogManager getLogManager() {
         if (logManager == null) {
-            final String className = System.getProperty(LogManager.class.getName());
-            logManager = className == null ? new SimpleLogManager() : ClassUtilities.createInstance(className, LogManager.class);
+            logManager = new SimpleLogManager();
         }
         return logManager;
     }
