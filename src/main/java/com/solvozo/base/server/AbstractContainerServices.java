@@ -76,15 +76,15 @@ public abstract class AbstractContainerServices implements IContainerServices {
 	}
 
 	/**
-	 * Restores a string that is stored XOR-masked.
-	 */
-	/**
 	 * @return the names of the given properties
 	 */
 	protected static String[] toStringArray(Properties properties) {
 		return properties.stringPropertyNames().toArray(new String[0]);
 	}
 
+	/**
+	 * Restores a string that is stored XOR-masked.
+	 */
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
