@@ -71,9 +71,12 @@ public class SessionServer {
         final Request[] requests;
         final IObjectInputStream in = new UlcObjectInputStream(dataStreamProvider.createDataInputStream(
                 carrierStreamProvider.createInputStream(new ByteArrayInputStream(clientBytes))), coderRegistry);
+        final ULCSession previousSession = ULCSession.currentSession();
         try {
+            ULCSession.getCurrentSessionRegistry().setCurrentSession(session);
             requests = Request.readRequests(in);
         } finally {
+            ULCSession.getCurrentSessionRegistry().setCurrentSession(previousSession);
             IOUtilities.closeQuietly(in);
         }
         final Request[] answer = session.processRequests(requests);

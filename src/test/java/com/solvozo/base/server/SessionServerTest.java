@@ -2,11 +2,16 @@ package com.solvozo.base.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.solvozo.base.application.AbstractApplication;
+import com.solvozo.base.application.DefaultComboBoxModel;
+import com.solvozo.base.application.ULCLabel;
 import com.solvozo.base.server.streamcoder.ServerInfoCoder;
 import com.solvozo.base.shared.AbstractCoderRegistryProvider;
 import com.solvozo.base.shared.CoderRegistry;
+import com.solvozo.base.shared.ICallable;
 import com.solvozo.base.shared.DefaultDataStreamProvider;
 import com.solvozo.base.shared.IObjectInputStream;
 import com.solvozo.base.shared.IObjectOutputStream;
@@ -68,13 +73,60 @@ class SessionServerTest {
 		assertEquals("selected: cherry", ((Object[]) answer[0].getArgs().toObject())[0]);
 	}
 
-	private Request[] roundTrip(SessionServer server, Request... requests) throws IOException {
+	/** A label and a combo box model whose adapter the client can send the label to. */
+	public static class WidgetReferenceApplication extends AbstractApplication {
+		static ULCLabel label;
+		static DefaultComboBoxModel model;
+		static int adapterId;
+
+		public void start() {
+			label = new ULCLabel("label");
+			label.upload();
+			model = new DefaultComboBoxModel(new Object[] { "first" });
+			final ULCComboBoxModelAdapter adapter = ULCComboBoxModelAdapter.getInstance(model);
+			adapter.upload();
+			adapterId = adapter.getId();
+		}
+	}
+
+	/** A client's reference to a widget, coded as the server's callable coder reads it. */
+	record WidgetReference(int id) {
+	}
+
+	@Test
+	void readsAReferenceToAWidgetInTheSession() throws IOException {
+		clientRegistry.registerCoder(WidgetReference.class, new IStreamCoder<WidgetReference>() {
+			public String getPeerClassName() {
+				return ICallable.class.getName();
+			}
+
+			public void writeObject(IObjectOutputStream stream, WidgetReference reference) throws IOException {
+				stream.writeObject(Oid.getOid(reference.id()));
+			}
+
+			public WidgetReference readObject(IObjectInputStream stream) {
+				throw new UnsupportedOperationException();
+			}
+		});
+		final SessionServer server = new SessionServer(WidgetReferenceApplication.class.getName());
+		server.serve(clientBytes(new Request(ULCSession.SESSION_ID, "", new Anything())));
+
+		server.serve(clientBytes(new Request(WidgetReferenceApplication.adapterId, "updateSelectedItem",
+				new Anything(new Object[] { new WidgetReference(WidgetReferenceApplication.label.getId()) }))));
+		assertSame(WidgetReferenceApplication.label, WidgetReferenceApplication.model.getSelectedItem());
+	}
+
+	private byte[] clientBytes(Request... requests) throws IOException {
 		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		final UlcObjectOutputStream out = new UlcObjectOutputStream(new DefaultDataStreamProvider()
 				.createDataOutputStream(new ZipCarrierStreamProvider().createOutputStream(bytes)), clientRegistry);
 		Request.writeRequests(requests, out);
 		out.close();
-		final byte[] answer = server.serve(bytes.toByteArray());
+		return bytes.toByteArray();
+	}
+
+	private Request[] roundTrip(SessionServer server, Request... requests) throws IOException {
+		final byte[] answer = server.serve(clientBytes(requests));
 		assertNotNull(answer);
 		final UlcObjectInputStream in = new UlcObjectInputStream(new DefaultDataStreamProvider().createDataInputStream(
 				new ZipCarrierStreamProvider().createInputStream(new ByteArrayInputStream(answer))), clientRegistry);
