@@ -23,6 +23,15 @@ public class ULCGridBagLayoutPane extends ULCContainer {
 		setConstraintsImpl(component, new GridBagConstraints(constraints));
 	}
 
+	/**
+	 * Adds the child with a copy of the given constraints.
+	 */
+	@Override
+	protected ULCComponent addImpl(ULCComponent component, Object constraints) {
+		return super.addImpl(component, constraints instanceof GridBagConstraints
+				? new GridBagConstraints((GridBagConstraints)constraints) : constraints);
+	}
+
 	@Override
 	protected String getPropertyPrefix() {
 		return "GridBagLayoutPane"; //$NON-NLS-1$

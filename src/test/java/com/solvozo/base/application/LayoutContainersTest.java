@@ -51,6 +51,21 @@ class LayoutContainersTest {
 	}
 
 	@Test
+	void gridBagPaneKeepsTheConstraintsEachChildWasAddedWith() {
+		ULCGridBagLayoutPane pane = inWindow(ULCGridBagLayoutPane::new);
+		ULCLabel first = new ULCLabel("first");
+		GridBagConstraints constraints = new GridBagConstraints();
+		SessionTestSupport.inSession(session, () -> {
+			pane.add(first, constraints);
+			constraints.setGridX(3);
+			constraints.setGridY(2);
+			pane.add(new ULCLabel("second"), constraints);
+		});
+		assertEquals(GridBagConstraints.RELATIVE, pane.getConstraints(first).getGridX());
+		assertEquals(GridBagConstraints.RELATIVE, pane.getConstraints(first).getGridY());
+	}
+
+	@Test
 	void cardPaneSwitchesCardsAndLoadsACardWhenTheClientAsks() {
 		ULCCardPane cards = inWindow(ULCCardPane::new);
 		ULCLabel a = new ULCLabel("a");

@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solvozo.base.application.AbstractApplication;
 import com.solvozo.base.application.DefaultComboBoxModel;
+import com.solvozo.base.application.GridBagConstraints;
+import com.solvozo.base.application.ULCBoxPane;
 import com.solvozo.base.application.ULCLabel;
+import com.solvozo.base.application.ULCWindow;
 import com.solvozo.base.server.streamcoder.ServerInfoCoder;
 import com.solvozo.base.shared.AbstractCoderRegistryProvider;
 import com.solvozo.base.shared.CoderRegistry;
@@ -17,6 +20,7 @@ import com.solvozo.base.shared.IObjectInputStream;
 import com.solvozo.base.shared.IObjectOutputStream;
 import com.solvozo.base.shared.IStreamCoder;
 import com.solvozo.base.shared.ZipCarrierStreamProvider;
+import com.solvozo.base.shared.streamcoder.SerializationCoder;
 import com.solvozo.base.shared.internal.Anything;
 import com.solvozo.base.shared.internal.Oid;
 import com.solvozo.base.shared.internal.Request;
@@ -114,6 +118,37 @@ class SessionServerTest {
 		server.serve(clientBytes(new Request(WidgetReferenceApplication.adapterId, "updateSelectedItem",
 				new Anything(new Object[] { new WidgetReference(WidgetReferenceApplication.label.getId()) }))));
 		assertSame(WidgetReferenceApplication.label, WidgetReferenceApplication.model.getSelectedItem());
+	}
+
+	/** A box pane in a window; a label is added to the box pane once it is uploaded. */
+	public static class BoxPaneApplication extends AbstractApplication {
+		static ULCBoxPane box;
+		static ULCLabel label;
+
+		public void start() {
+			final ULCWindow window = new ULCWindow();
+			window.setVisible(true);
+			box = new ULCBoxPane(1, 1);
+			window.add(box);
+			box.upload();
+			label = new ULCLabel("added");
+			box.add(label);
+		}
+	}
+
+	@Test
+	void writesAChildAddedToAnUploadedBoxPaneWithItsConstraints() throws IOException {
+		clientRegistry.registerCoder(GridBagConstraints.class,
+				new SerializationCoder<GridBagConstraints>(GridBagConstraints.class));
+		final SessionServer server = new SessionServer(BoxPaneApplication.class.getName());
+		final List<Object> sent = new ArrayList<Object>();
+		for (Request request : roundTrip(server, new Request(ULCSession.SESSION_ID, "", new Anything()))) {
+			if (request.getOid() == BoxPaneApplication.box.getId() && request.getArgs().toObject() instanceof Object[]) {
+				sent.addAll(List.of((Object[]) request.getArgs().toObject()));
+			}
+		}
+		assertEquals(Oid.getOid(BoxPaneApplication.label.getId()), ((Anything) sent.get(0)).toObject());
+		assertEquals(GridBagConstraints.CENTER, ((GridBagConstraints) sent.get(1)).getAnchor());
 	}
 
 	private byte[] clientBytes(Request... requests) throws IOException {

@@ -1,5 +1,6 @@
 package com.solvozo.base.server.streamcoder;
 
+import com.solvozo.base.application.GridBagConstraints;
 import com.solvozo.base.application.util.AffineTransform;
 import com.solvozo.base.application.util.Color;
 import com.solvozo.base.application.util.ComponentOrientation;
@@ -35,6 +36,7 @@ import com.solvozo.base.server.streamcoder.chart.XYItemEntityCoder;
 import com.solvozo.base.shared.AbstractCoderRegistryProvider;
 import com.solvozo.base.shared.CoderRegistry;
 import com.solvozo.base.shared.ICallable;
+import com.solvozo.base.shared.streamcoder.SerializationCoder;
 import com.solvozo.license.base.runtimecheck.RuntimeCheckFlag;
 
 public class DefaultServerCoderRegistryProvider extends AbstractCoderRegistryProvider {
@@ -59,6 +61,7 @@ public class DefaultServerCoderRegistryProvider extends AbstractCoderRegistryPro
         registry.registerCoder(Point.class, new PointCoder());
         registry.registerCoder(Rectangle.class, new RectangleCoder());
         registry.registerCoder(SystemColor.class, new ColorCoder());  // system colors are encoded with the plain ColorCoder
+        registry.registerCoder(GridBagConstraints.class, new SerializationCoder<GridBagConstraints>(GridBagConstraints.class));
 
         registry.registerCoder(ClientInfo.class, new ClientInfoCoder());
         registry.registerCoder(ServerInfo.class, new ServerInfoCoder());
