@@ -4,9 +4,9 @@ import com.solvozo.base.server.IDispatcher;
 import com.solvozo.base.server.chart.model.IXYDataset;
 
 /**
- * Abstract superclass for the adapters of XY datasets, whose series each have their own number of items.
+ * The adapter of XY datasets, whose series each have their own number of items.
  */
-public abstract class ULCXYDatasetAdapter<K extends Comparable<K>, D extends IXYDataset<K>> extends ULCBasicXYDatasetAdapter<K, D> {
+public class ULCXYDatasetAdapter<K extends Comparable<K>, D extends IXYDataset<K>> extends ULCBasicXYDatasetAdapter<K, D> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -20,6 +20,14 @@ public abstract class ULCXYDatasetAdapter<K extends Comparable<K>, D extends IXY
 	@Override
 	protected int getItemCount(int series) {
 		return getDataset().getItemCount(series);
+	}
+
+	/**
+	 * Returns the XY dataset UI-side adapter type name.
+	 */
+	@Override
+	protected String getUITypeName() {
+		return "XYDatasetAdapter"; //$NON-NLS-1$
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.solvozo.base.server.chart.model.AbstractDataset;
 import com.solvozo.base.server.chart.model.DefaultCategoryDataset;
 import com.solvozo.base.server.chart.model.DefaultIntervalXYDataset;
 import com.solvozo.base.server.chart.model.DefaultPieDataset;
+import com.solvozo.base.server.chart.model.DefaultXYDataset;
 import com.solvozo.base.shared.internal.DoubleRange;
 import com.solvozo.base.shared.internal.Request;
 
@@ -112,5 +113,20 @@ class DatasetAdaptersTest {
 		});
 		assertEquals("[u, [[5.0], [6.0], [0.0], [2.0], [0.0], [2.0]]]", Arrays.deepToString(changes.get(0)));
 		assertTrue(text(changes).contains("[s]"));
+	}
+
+	@Test
+	void xyAdapterSendsChangedAndRemovedSeries() {
+		DefaultXYDataset<String> dataset = new DefaultXYDataset<>();
+		dataset.addSeries("s", new double[][] { { 1 }, { 2 } });
+		dataset.addSeries("t", new double[][] { { 3, 4 }, { 5, 6 } });
+		upload(() -> new ULCXYDatasetAdapter<>(dataset), dataset, () -> {
+		});
+		List<Object[]> changes = sent(() -> {
+			dataset.addSeries("s", new double[][] { { 7 }, { 8 } });
+			dataset.removeSeries("t");
+		});
+		assertEquals("[s, [[7.0], [8.0]]]", Arrays.deepToString(changes.get(0)));
+		assertTrue(text(changes).contains("[t]"));
 	}
 }
