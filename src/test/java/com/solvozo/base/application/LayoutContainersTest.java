@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.solvozo.base.application.event.ActionEvent;
+import com.solvozo.base.application.event.IActionListener;
+import com.solvozo.base.application.util.Dimension;
+import com.solvozo.base.application.util.LazyLoadingUtilities;
 import com.solvozo.base.server.ClientInfoSessionSupport;
 import com.solvozo.base.server.SessionTestSupport;
 import com.solvozo.base.server.ULCSession;
@@ -117,6 +121,28 @@ class LayoutContainersTest {
 		SessionTestSupport.invoke(session, id(desktop), "updateRemovedInternalFrames", new int[] { id(frame) });
 		assertEquals(0, desktop.getAllFrames().length);
 		assertNull(frame.getParent());
+	}
+
+	@Test
+	void packAncestorPacksTheUnsizedWindowAroundAnInternalFrameThatHasASize() {
+		ULCDesktopPane desktop = inWindow(ULCDesktopPane::new);
+		ULCInternalFrame frame = new ULCInternalFrame("f");
+		ULCLabel label = new ULCLabel("l");
+		argsTo(desktop, () -> {
+			desktop.add(frame);
+			frame.add(label);
+		});
+		SessionTestSupport.invoke(session, id(frame), "updateSize", new Dimension(200, 100));
+
+		argsTo(label, () -> LazyLoadingUtilities.packAncestor(label));
+		ULCPollingTimer timer = session.getRegistry().findAssignables(ULCPollingTimer.class)[0];
+		IActionListener packLater = (IActionListener) timer.getListeners(IActionListener.class)[0];
+		SessionTestSupport.inSession(session, () -> packLater.actionPerformed(new ActionEvent(timer, "", 0)));
+		Request[] answer = SessionTestSupport.roundTrip(session);
+
+		ULCWindow window = (ULCWindow) UlcUtilities.getAncestorOfClass(ULCWindow.class, label);
+		assertEquals("pack", SessionTestSupport.requestsFor(answer, id(window)).get(0).getName());
+		assertTrue(SessionTestSupport.requestsFor(answer, id(frame)).isEmpty());
 	}
 
 	private <T extends ULCComponent> T inWindow(Supplier<T> factory) {

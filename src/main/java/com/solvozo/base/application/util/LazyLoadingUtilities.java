@@ -59,10 +59,12 @@ public class LazyLoadingUtilities {
                 final ULCWindow window = (ULCWindow)UlcUtilities.getAncestorOfClass(ULCWindow.class, component);
                 // && binds tighter than ||, so each side tests one 0x0 ancestor. An ancestor that
                 // already has a size is left unpacked.
-                if ((frame != null && frame.getWidth() == 0 && frame.getHeight() == 0) || window != null
+                final boolean frameUnsized = frame != null && frame.getWidth() == 0 && frame.getHeight() == 0;
+                if (frameUnsized || window != null
                         && window.getWidth() == 0 && window.getHeight() == 0) {
                     // not sized yet: pack it later through a one-shot timer
-                    ULCPollingTimer t0 = new ULCPollingTimer(0, new LazyPackListener(frame, component, window));
+                    ULCPollingTimer t0 = new ULCPollingTimer(0, new LazyPackListener(frameUnsized ? frame : null,
+                            component, window));
                     // Without this the zero-delay timer would keep firing and pack again.
                     t0.setRepeats(false);
                     t0.start();
