@@ -227,7 +227,7 @@ public abstract class AbstractColumnModel extends ULCProxy {
 
 		if (colIndex == newIndex)
 			return;
-		AbstractColumn column = (AbstractColumn) columns.get(colIndex);
+		AbstractColumn column = columns.get(colIndex);
 		
 		invokeUI(decodedStrings[10], new Object[] {
 				new Integer(colIndex), new Integer(newIndex)

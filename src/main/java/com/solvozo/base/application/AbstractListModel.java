@@ -24,7 +24,7 @@ public abstract class AbstractListModel implements IListModel {
 	
 	public void fireContentsChanged( Object source, int index0, int index1 ) {
 		// event type 0: contents changed
-		ListDataEvent event = new ListDataEvent( source, 0, index0, index1 );
+		ListDataEvent event = new ListDataEvent( source, ListDataEvent.CONTENTS_CHANGED, index0, index1 );
 		IListDataListener[] listenersArray = (IListDataListener[])listeners.toArray( new IListDataListener[listeners.size()] );
 		for( int i=0; i<listenersArray.length; i++ ) {
 			listenersArray[i].contentsChanged( event );
@@ -33,7 +33,7 @@ public abstract class AbstractListModel implements IListModel {
 	
 	public void fireIntervalAdded( Object source, int index0, int index1 ) {
 		// event type 1: interval added
-		ListDataEvent event = new ListDataEvent( source, 1, index0, index1 );
+		ListDataEvent event = new ListDataEvent( source, ListDataEvent.INTERVAL_ADDED, index0, index1 );
 		IListDataListener[] listenersArray = (IListDataListener[])listeners.toArray( new IListDataListener[listeners.size()] );
 		for( int i=0; i<listenersArray.length; i++ ) {
 			listenersArray[i].intervalAdded( event );
@@ -42,7 +42,7 @@ public abstract class AbstractListModel implements IListModel {
 
 	public void fireIntervalRemoved( Object source, int index0, int index1 ) {
 		// event type 2: interval removed
-		ListDataEvent event = new ListDataEvent( source, 2, index0, index1 );
+		ListDataEvent event = new ListDataEvent( source, ListDataEvent.INTERVAL_REMOVED, index0, index1 );
 		IListDataListener[] listenersArray = (IListDataListener[])listeners.toArray( new IListDataListener[listeners.size()] );
 		for( int i=0; i<listenersArray.length; i++ ) {
 			listenersArray[i].intervalRemoved( event );

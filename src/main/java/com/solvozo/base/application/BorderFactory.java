@@ -67,11 +67,11 @@ public class BorderFactory {
 	}
 
 	public static ULCAbstractBorder createRaisedBevelBorder() {
-		return bevelBorderOfType(0);
+		return bevelBorderOfType(ULCBevelBorder.RAISED);
 	}
 
 	public static ULCAbstractBorder createLoweredBevelBorder() {
-		return bevelBorderOfType(1);
+		return bevelBorderOfType(ULCBevelBorder.LOWERED);
 	}
 
 	public static ULCAbstractBorder createBevelBorder(int bevelType) {
@@ -88,11 +88,11 @@ public class BorderFactory {
 	}
 
 	static ULCAbstractBorder bevelBorderOfType(int bevelType) {
-		if (bevelType == 0) {
-			return new ULCBevelBorder(0);
+		if (bevelType == ULCBevelBorder.RAISED) {
+			return new ULCBevelBorder(ULCBevelBorder.RAISED);
 		}
-		if (bevelType == 1) {
-			return new ULCBevelBorder(1);
+		if (bevelType == ULCBevelBorder.LOWERED) {
+			return new ULCBevelBorder(ULCBevelBorder.LOWERED);
 		}
 		return null;
 	}
@@ -107,10 +107,10 @@ public class BorderFactory {
 
 	public static ULCAbstractBorder createEtchedBorder(int etchType) {
 		switch (etchType) {
-		case 0:
-			return new ULCEtchedBorder(0);
-		case 1:
-			return new ULCEtchedBorder(1);
+		case ULCEtchedBorder.RAISED:
+			return new ULCEtchedBorder(ULCEtchedBorder.RAISED);
+		case ULCEtchedBorder.LOWERED:
+			return new ULCEtchedBorder(ULCEtchedBorder.LOWERED);
 		}
 
 		throw new IllegalArgumentException(illegalArgumentMessage);

@@ -87,7 +87,7 @@ class StringPair implements Serializable {
         this.second = second;
     }
 
-    private int _hashCode() {
+    private int computeHashCode() {
         int result = 17;
 
         result = 31 * result + first.hashCode();
@@ -101,7 +101,7 @@ class StringPair implements Serializable {
         if (ULCProxy.mode != 0)
             return cachedHash;
         if (cachedHash == 0) {
-            cachedHash = _hashCode();
+            cachedHash = computeHashCode();
         }
         return cachedHash;
     }

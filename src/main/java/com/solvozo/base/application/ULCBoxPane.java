@@ -119,9 +119,9 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
         if (isButtonGroup()) {
             buttonGroup = new ULCButtonGroup();
         }
-        ULCComponent[] comp = getComponents();
-        for (int i = 0; i < comp.length; i++) {
-            addToButtonGroup(comp[i]);
+        ULCComponent[] components = getComponents();
+        for (int i = 0; i < components.length; i++) {
+            addToButtonGroup(components[i]);
         }
     }
 
@@ -319,7 +319,7 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
         boolean verticalFill;
 
         if (alignment.length() == 0) {
-            return 0;
+            return GridBagConstraints.NONE;
         }
     	if ((horizontalFill = (alignment.charAt(0) == 'e')) || (alignment.charAt(0) == 'f')) {
     	    horizontalFill = true;
@@ -328,15 +328,15 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
     	    verticalFill = true;
     	}
     	if (horizontalFill && verticalFill) {
-    	    return 1;
+    	    return GridBagConstraints.BOTH;
     	}
     	if (horizontalFill) {
-    	    return 2;
+    	    return GridBagConstraints.HORIZONTAL;
     	}
     	if (verticalFill) {
-    	    return 3;
+    	    return GridBagConstraints.VERTICAL;
     	}
-    	return 0;
+    	return GridBagConstraints.NONE;
     }
 
     public static int convertToAnchor(String alignment) {
@@ -403,30 +403,30 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
     private static String alignmentName(GridBagConstraints constraints) {
         int fill = constraints.getFill();
         int anchor = constraints.getAnchor();
-        if (fill == 1) return constraintNames[16];
-        if (fill == 2) {
+        if (fill == GridBagConstraints.BOTH) return constraintNames[16];
+        if (fill == GridBagConstraints.HORIZONTAL) {
             switch (anchor) {
-                case 11: return constraintNames[15];
-                case 15: return constraintNames[8];
+                case GridBagConstraints.NORTH: return constraintNames[15];
+                case GridBagConstraints.SOUTH: return constraintNames[8];
                 default: return constraintNames[13];
             }
         }
-        if (fill == 3) {
+        if (fill == GridBagConstraints.VERTICAL) {
             switch (anchor) {
-                case 13: return constraintNames[4];
-                case 17: return constraintNames[3];
+                case GridBagConstraints.EAST: return constraintNames[4];
+                case GridBagConstraints.WEST: return constraintNames[3];
                 default: return constraintNames[9];
             }
         }
         switch (anchor) {
-            case 11: return constraintNames[14];
-            case 12: return constraintNames[12];
-            case 13: return constraintNames[7];
-            case 14: return constraintNames[2];
-            case 15: return constraintNames[10];
-            case 16: return constraintNames[6];
-            case 17: return constraintNames[0];
-            case 18: return constraintNames[5];
+            case GridBagConstraints.NORTH: return constraintNames[14];
+            case GridBagConstraints.NORTHEAST: return constraintNames[12];
+            case GridBagConstraints.EAST: return constraintNames[7];
+            case GridBagConstraints.SOUTHEAST: return constraintNames[2];
+            case GridBagConstraints.SOUTH: return constraintNames[10];
+            case GridBagConstraints.SOUTHWEST: return constraintNames[6];
+            case GridBagConstraints.WEST: return constraintNames[0];
+            case GridBagConstraints.NORTHWEST: return constraintNames[5];
             default: return constraintNames[11];
         }
     }

@@ -141,8 +141,7 @@ public class ULCCardPane extends ULCLazyLoadingContainer implements IDefaults {
                 this.selectedName = null;
                 return;
             }
-            boolean checkSelectedComponent = name.equals(this.selectedName);
-            if (!checkSelectedComponent) {
+            if (!name.equals(this.selectedName)) {
                 return;
             }
             index = Arrays.asList(oldNames).indexOf(name);
@@ -171,7 +170,7 @@ public class ULCCardPane extends ULCLazyLoadingContainer implements IDefaults {
     }
 
     public ULCComponent getSelectedComponent() {
-        return (ULCComponent)(ULCProxy.debugFlag ? getComponentAt(this.selectedName) : this.selectedName == null ? null : getComponentAt(this.selectedName));
+        return ULCProxy.debugFlag ? getComponentAt(this.selectedName) : this.selectedName == null ? null : getComponentAt(this.selectedName);
     }
 
     public void setSelectedComponent(ULCComponent component) {

@@ -476,10 +476,10 @@ public class ULCComboBox extends ULCComponent implements IListDataListener, IRen
 	 *         -1 if not found
 	 */
 	public int getSelectedIndex() {
-		Object sObject = getSelectedItem();
+		Object selectedItem = getSelectedItem();
 		for (int i = 0; i < getModel().getSize(); i++) {
 			Object elem = getModel().getElementAt(i);
-			if (equals(sObject, elem))
+			if (equals(selectedItem, elem))
 				return i;
 		}
 		return -1;
@@ -658,7 +658,7 @@ public class ULCComboBox extends ULCComponent implements IListDataListener, IRen
 			model.removeListDataListener(this);
 		}
 		model = aModel;
-		contentsChanged(new ListDataEvent(this, 0, 0, model.getSize() - 1));
+		contentsChanged(new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, model.getSize() - 1));
 		model.addListDataListener(this);
 		IModelAdapterProvider modelAdapterProvider = ULCSession.currentSession().getModelAdapterProvider();
 		setStateUI(labels[5], modelAdapterProvider.getModelAdapter(IComboBoxModel.class, model));
@@ -872,8 +872,8 @@ public class ULCComboBox extends ULCComponent implements IListDataListener, IRen
 			super();
 		}
 		
-		public final void updateSelectionForKey(char sKey) {
-			ULCComboBox.this.updateSelectionForKey(sKey);
+		public final void updateSelectionForKey(char key) {
+			ULCComboBox.this.updateSelectionForKey(key);
 		}
 	}
 	

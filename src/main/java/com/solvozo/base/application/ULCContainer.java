@@ -174,9 +174,7 @@ public abstract class ULCContainer extends ULCComponent {
      */
     public void remove(final ULCComponent component) {
         this.constraints.remove(component);
-        final boolean removeNotify = component.isDisplayable();
-
-        if (removeNotify) {
+        if (component.isDisplayable()) {
             component.removeNotify();
         }
 
@@ -194,9 +192,9 @@ public abstract class ULCContainer extends ULCComponent {
     @Override
 	protected void addNotify() {
         super.addNotify();
-        final ULCComponent[] c = getComponents();
+        final ULCComponent[] children = getComponents();
 
-        for (final ULCComponent element : c) {
+        for (final ULCComponent element : children) {
             if (element.isDisplayable()) {
                 element.addNotify();
             }
@@ -206,8 +204,8 @@ public abstract class ULCContainer extends ULCComponent {
     @Override
 	protected void removeNotify() {
 
-        final ULCComponent[] c = getComponents();
-        for (final ULCComponent element : c) {
+        final ULCComponent[] children = getComponents();
+        for (final ULCComponent element : children) {
             if (element.isDisplayable()) {
                 element.removeNotify();
             }
@@ -249,14 +247,14 @@ public abstract class ULCContainer extends ULCComponent {
     /**
      * Set the orientation of this component and all of its subcomponents.
      *
-     * @param o the new orientation
+     * @param orientation the new orientation
      */
     @Override
-    public void applyComponentOrientation(final ComponentOrientation o) {
-        super.applyComponentOrientation(o);
-        final ULCComponent[] c = getComponents();
-        for (final ULCComponent element : c) {
-            element.applyComponentOrientation(o);
+    public void applyComponentOrientation(final ComponentOrientation orientation) {
+        super.applyComponentOrientation(orientation);
+        final ULCComponent[] children = getComponents();
+        for (final ULCComponent element : children) {
+            element.applyComponentOrientation(orientation);
         }
     }
 

@@ -199,7 +199,7 @@ public class ULCDesktopPane extends ULCLayeredPane {
     @Override
     protected void uploadStateUI() {
         super.uploadStateUI();
-        setStateUI(STRINGS[1], 0, this.dragMode);
+        setStateUI(STRINGS[1], LIVE_DRAG_MODE, this.dragMode);
     }
 
     protected class ULCDesktopPaneDispatcher extends ULCLayeredPane.ULCLayeredPaneDispatcher {

@@ -114,7 +114,7 @@ public class ULCLayeredPane extends ULCContainer {
 		if (comp instanceof ULCInternalFrame) {
 			throw new IllegalArgumentException(STRINGS[0]);
 		}
-		return addImpl(comp, new LayerConstraints(layer, position, r == null ? null : r));
+		return addImpl(comp, new LayerConstraints(layer, position, r));
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class ULCLayeredPane extends ULCContainer {
 	 * @param layer the layer to which the component should be added
 	 */
 	public void setLayer(ULCComponent comp, int layer) {
-		setLayer(comp, layer, -1);
+		setLayer(comp, layer, LayerConstraints.UNSET_POSITION);
 	}
 
 	/**

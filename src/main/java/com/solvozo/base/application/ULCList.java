@@ -499,16 +499,16 @@ public class ULCList extends ULCComponent implements IDnDComponent {
      */
     public Object[] getSelectedValues() {
 
-        IListModel dm = getModel();
+        IListModel dataModel = getModel();
         int[] selectedIndices = getSelectedIndices();
 
-        Object[] ary = new Object[selectedIndices.length];
+        Object[] selectedValues = new Object[selectedIndices.length];
 
-        for (int i = 0; i < ary.length; i++) {
-            ary[i] = dm.getElementAt(selectedIndices[i]);
+        for (int i = 0; i < selectedValues.length; i++) {
+            selectedValues[i] = dataModel.getElementAt(selectedIndices[i]);
         }
 
-        return ary;
+        return selectedValues;
     }
 
     /**

@@ -197,12 +197,10 @@ public class ULCListSelectionModel extends ULCProxy implements IHasChangedSource
         List list = null;
         int first = -1;
         boolean previousSelected = false;
-        boolean selectionEmpty = isSelectionEmpty();
-        if (!selectionEmpty) {
+        if (!isSelectionEmpty()) {
             list = new ArrayList(); 
             for (int i = minSelected;  i <= maxSelected; i++) { 
-                boolean selected = isSelectedIndex(i); 
-                if (selected) { 
+                if (isSelectedIndex(i)) { 
                     if (first == -1){ 
                         first = i; 
                     } 
@@ -228,7 +226,7 @@ public class ULCListSelectionModel extends ULCProxy implements IHasChangedSource
 
     protected void uploadStateUI() {
         super.uploadStateUI();
-        setStateUI(strings[1], 2, selectionMode);
+        setStateUI(strings[1], MULTIPLE_INTERVAL_SELECTION, selectionMode);
         Range[] ranges = getSelectedRanges();
         for (int i = 0; i < ranges.length; i++) {
             Range range = ranges[i];
@@ -236,16 +234,16 @@ public class ULCListSelectionModel extends ULCProxy implements IHasChangedSource
         }
     }
 
-    protected void updateSelection(int[][] intArrays) {
+    protected void updateSelection(int[][] ranges) {
         for (int i = minSelected; i <= maxSelected; i++) {
             deselectIndex(i);
         }
-        for (int i = 0; i < intArrays.length; i++) {
-            if (!isValidRange(intArrays[i])) {
+        for (int i = 0; i < ranges.length; i++) {
+            if (!isValidRange(ranges[i])) {
                 continue;
             }
-            int j = intArrays[i][0];
-            int end = intArrays[i][1];
+            int j = ranges[i][0];
+            int end = ranges[i][1];
             while (j <= end) {
                 selectIndex(j);
                 if (j == end) {
@@ -314,18 +312,18 @@ public class ULCListSelectionModel extends ULCProxy implements IHasChangedSource
     }
 
     public int[] getSelectedIndices() {
-        int[] rv = new int[isSelectionEmpty() ? 0 : 1 + (maxSelected - minSelected)];
-        int ix = 0;
+        int[] candidates = new int[isSelectionEmpty() ? 0 : 1 + (maxSelected - minSelected)];
+        int count = 0;
         for (int i = minSelected; i <= maxSelected; i++) {
             if (isSelectedIndex(i)) {
-                rv[ix++] = i;
+                candidates[count++] = i;
             }
         }
 
-        int[] iray = new int[ix];
-        System.arraycopy(rv, 0, iray, 0, ix);
+        int[] selectedIndices = new int[count];
+        System.arraycopy(candidates, 0, selectedIndices, 0, count);
 
-        return iray;
+        return selectedIndices;
     }
 
     private void markDirty(int index) {
@@ -428,13 +426,13 @@ public class ULCListSelectionModel extends ULCProxy implements IHasChangedSource
         if (getSelectionMode() == SINGLE_SELECTION) {
             anchor = lead;
         }
-        int oldmin = Math.min(anchor, lead);
-        int oldmax = Math.max(anchor, lead);
+        int min = Math.min(anchor, lead);
+        int max = Math.max(anchor, lead);
 
         for (int i = minSelected; i <= maxSelected; i++) {
             deselectIndex(i);
         }
-        for (int i = oldmin; i <= oldmax; i++) {
+        for (int i = min; i <= max; i++) {
             selectIndex(i);
         }
         setCompositeStateUI(strings[2], new Integer[] { new Integer(anchor), new Integer(lead) });
@@ -497,8 +495,8 @@ public class ULCListSelectionModel extends ULCProxy implements IHasChangedSource
             super();
         }
 
-        public final void updateSelection(int[][] intArrays) {
-            ULCListSelectionModel.this.updateSelection(intArrays);
+        public final void updateSelection(int[][] ranges) {
+            ULCListSelectionModel.this.updateSelection(ranges);
         }
 
         public final ListSelectionEvent createListSelectionEvent(int from, int to) {

@@ -205,7 +205,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 	public void assertCorrectSession() {
 		Object objectInRegistry;
 
-		if (oid==-1) return;
+		if (oid==NO_ID) return;
 		try {
 			objectInRegistry = ULCSession.currentSession().getRegistry().find(oid);
 		} catch (StaleReferenceException e) {
@@ -481,8 +481,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 
 	public final int getEventDeliveryMode(String action) {
 		if (eventDeliveryModes != null) {
-			boolean hasCustomMode = eventDeliveryModes.containsKey(action);
-			if (hasCustomMode) {
+			if (eventDeliveryModes.containsKey(action)) {
 				return eventDeliveryModes.get(action);
 			}
 		}
@@ -490,7 +489,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 	}
 
 	protected int getDefaultEventDeliveryMode() {
-		return 0;
+		return ClientContext.SYNCHRONOUS_MODE;
 	}
 
 	public void setEventDeliveryMode(String action, int mode) {
@@ -505,9 +504,9 @@ public abstract class ULCProxy implements IProxy, ICallable {
 
 	private static void checkDeliveryMode(int mode) {
 		switch (mode) {
-			case 0:
-			case 1:
-			case 2:
+			case ClientContext.SYNCHRONOUS_MODE:
+			case ClientContext.ASYNCHRONOUS_MODE:
+			case ClientContext.DEFERRED_MODE:
 				return;
 		}
 		throw new IllegalArgumentException(String.format(strings[42], Integer.valueOf(mode)));
@@ -1035,7 +1034,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 
 	private static String buildUiMethodName(String prefix, String key) {
 		StringPair identity = new StringPair(prefix, key);
-		String result = (String)methodNames.get(identity);
+		String result = methodNames.get(identity);
 		if (result == null) {
 			result = key.length() == 0 ? prefix : prefix + Character.toUpperCase(key.charAt(0)) + key.substring(1);
 			methodNames.put(identity, result);
@@ -1052,7 +1051,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 		}
 
 		StringPair identity = new StringPair(clientId, key);
-		String result = (String)clientPropertyKeys.get(identity);
+		String result = clientPropertyKeys.get(identity);
 		if (result == null) {
 			result = clientId + "" + key;
 			clientPropertyKeys.put(identity, result);
@@ -1192,7 +1191,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 		}
 		int propertyIndex = getSession().getPropertyIndex(this, propertyName);
 		if (propertyIndex < 0) {
-			return (0 & 1) != 0;
+			return false;
 		}
 		return uiPropertyBits.get(propertyIndex);
 	}
@@ -1365,8 +1364,8 @@ public abstract class ULCProxy implements IProxy, ICallable {
 		return IWindowFocusListener.class;
 	}
 
-	protected KeyEvent createKeyEvent(char tym, int modifiers) {
-		return new KeyEvent(this, tym, modifiers);
+	protected KeyEvent createKeyEvent(char keyChar, int modifiers) {
+		return new KeyEvent(this, keyChar, modifiers);
 	}
 
 	protected void processKeyEvent(String eventType, String methodName, KeyEvent e) {
@@ -1389,7 +1388,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 		return IAdjustmentListener.class;
 	}
 
-    private EventObject createModelUpdateEvent2() {
+    private EventObject createModelUpdateEvent() {
         return null;
     }
 
@@ -1501,8 +1500,8 @@ public abstract class ULCProxy implements IProxy, ICallable {
 			return ULCProxy.this.getWindowFocusListenerClass();
 		}
 
-		final public KeyEvent createKeyEvent(char tym, int modifiers) {
-			return ULCProxy.this.createKeyEvent(tym, modifiers);
+		final public KeyEvent createKeyEvent(char keyChar, int modifiers) {
+			return ULCProxy.this.createKeyEvent(keyChar, modifiers);
 		}
 
 		final public void processKeyEvent(String eventType, String methodName, KeyEvent e) {
@@ -1526,7 +1525,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 		}
 
         final public EventObject createModelUpdateEvent() {
-            return ULCProxy.this.createModelUpdateEvent2();
+            return ULCProxy.this.createModelUpdateEvent();
         }
 
 		final public void processPopupMenuEvent(String eventType, String methodName, PopupMenuEvent e) {

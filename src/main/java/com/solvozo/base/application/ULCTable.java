@@ -290,8 +290,8 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
                     components.add(createCellRendererComponent(this, ri, columns[ci], value, false, false));
                 }
             }
-            int[] columnIds2 = toColumnIds(columns);
-            Object[] masterData = new Object[] { new int[] { r1, r2 }, columnIds2, components };
+            int[] rendererColumnIds = toColumnIds(columns);
+            Object[] masterData = new Object[] { new int[] { r1, r2 }, rendererColumnIds, components };
             invokeUI(STRINGS[9], masterData);
         }
     }
@@ -308,8 +308,8 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
                     components.add(createCellEditorComponent(this, ri, columns[ci], value));
                 }
             }
-            int[] columnIds2 = toColumnIds(columns);
-            Object[] masterData = new Object[] { new int[] { r1, r2 }, columnIds2, components };
+            int[] editorColumnIds = toColumnIds(columns);
+            Object[] masterData = new Object[] { new int[] { r1, r2 }, editorColumnIds, components };
             invokeUI(STRINGS[34], masterData);
         }
     }
@@ -322,8 +322,8 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
                 Object value = getColumnModel().getColumn(columns[ci]).getHeaderValue();
                 components.add(createHeaderRendererComponent(this, NONE, columns[ci], value, false, false));
             }
-            int[] columnIds2 = toColumnIds(columns);
-            invokeUI(STRINGS[39], new Object[] { columnIds2, components });
+            int[] headerColumnIds = toColumnIds(columns);
+            invokeUI(STRINGS[39], new Object[] { headerColumnIds, components });
         }
     }
     
@@ -366,9 +366,9 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
                 withRenderers[off++] = columns[ci];
             }
         }
-        int[] withRenderers2 = new int[off];
-        System.arraycopy(withRenderers, 0, withRenderers2, 0, off);
-        return withRenderers2;
+        int[] result = new int[off];
+        System.arraycopy(withRenderers, 0, result, 0, off);
+        return result;
     }
 
     private int[] withHeaderRenderers(int[] columns) {
@@ -379,9 +379,9 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
                 withRenderers[off++] = columns[ci];
             }
         }
-        int[] withRenderers2 = new int[off];
-        System.arraycopy(withRenderers, 0, withRenderers2, 0, off);
-        return withRenderers2;
+        int[] result = new int[off];
+        System.arraycopy(withRenderers, 0, result, 0, off);
+        return result;
     }
 
     private int[] withCellEditors(int[] columns) {
@@ -392,9 +392,9 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
                 withEditors[off++] = columns[ci];
             }
         }
-        int[] withEditors2 = new int[off];
-        System.arraycopy(withEditors, 0, withEditors2, 0, off);
-        return withEditors2;
+        int[] result = new int[off];
+        System.arraycopy(withEditors, 0, result, 0, off);
+        return result;
     }
 
     private IRendererComponent createCellRendererComponent(ULCTable table, int ri, int ci, Object value,
@@ -1070,8 +1070,7 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
             return false;
         }
         scrollCellToVisible(row, column);
-        boolean editable = isCellEditable(row, column);
-        if (!editable) {
+        if (!isCellEditable(row, column)) {
             return false;
         }
         int modelRow = convertRowIndexToModel(row);
@@ -1700,11 +1699,11 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
      */
     public void setVisible(boolean aFlag) {
         super.setVisible(aFlag);
-        ULCTableHeader th = getTableHeader();
-        if (th == null) {
+        ULCTableHeader header = getTableHeader();
+        if (header == null) {
             return;
         }
-        th.setVisible(aFlag);
+        header.setVisible(aFlag);
     }
 
     /**
@@ -1847,7 +1846,7 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
         setStateUI(STRINGS[25], ClientContext.getColor(STRINGS[18]), gridColor);
         setStateUI(STRINGS[15], true, showHorizontalLines);
         setStateUI(STRINGS[13], true, showVerticalLines);
-        setStateUI(STRINGS[30], 2, autoResizeMode);
+        setStateUI(STRINGS[30], AUTO_RESIZE_SUBSEQUENT_COLUMNS, autoResizeMode);
         setStateUI(STRINGS[17], new Dimension(450, 400), preferredScrollableViewportSize);
         setStateUI(STRINGS[21], true, rowSelectionAllowed);
         setStateUI(STRINGS[6], ClientContext.getColor(STRINGS[29]), selectionForeground);

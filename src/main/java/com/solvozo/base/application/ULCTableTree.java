@@ -294,7 +294,7 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
         } else {
             columnModel = cm;
         }
-        setModel(dm == null ? (ITableTreeModel) new EmptyTableTreeModel() : dm);
+        setModel(dm == null ? new EmptyTableTreeModel() : dm);
         setTransferHandler(createDefaultTransferHandler());
     }
 
@@ -324,8 +324,8 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
         addPathSelection(getPathForRow(targetRow));
     }
 
-    public void addRowSelection(int[] targeRows) {
-        addPathSelection(pathsForRows(targeRows));
+    public void addRowSelection(int[] targetRows) {
+        addPathSelection(pathsForRows(targetRows));
     }
 
     public void addRowSelectionInterval(int startRow, int endRow) {
@@ -380,16 +380,16 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
     }
 
     public int convertColumnIndexToView(int modelColumnIndex) {
-        int cnt = 0;
-        int index = cnt;
+        int viewIndex = 0;
+        int index = viewIndex;
         if (modelColumnIndex < 0) {
             index = modelColumnIndex;
             return index;
         } else {
-            for (cnt = 0; cnt < getColumnCount(); cnt++) {
-                index = columnModel.getColumn(cnt).getModelIndex();
+            for (viewIndex = 0; viewIndex < getColumnCount(); viewIndex++) {
+                index = columnModel.getColumn(viewIndex).getModelIndex();
                 if (index == modelColumnIndex) {
-                    index = cnt;
+                    index = viewIndex;
                     return index;
                 }
             }
@@ -479,8 +479,7 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
 
     public Object getLastSelectedPathComponent() {
         TreePath path = getSelectedPath();
-        Object node = path != null ? path.getLastPathComponent() : null;
-        return node;
+        return path != null ? path.getLastPathComponent() : null;
     }
 
     public IListSelectionListener[] getListSelectionListeners() {
@@ -726,17 +725,17 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
         }
     }
 
-    public void setAutoCreateColumnsFromModel(boolean f) {
-        if (autoCreateColumnsFromModel != f) {
-            autoCreateColumnsFromModel = f;
+    public void setAutoCreateColumnsFromModel(boolean autoCreate) {
+        if (autoCreateColumnsFromModel != autoCreate) {
+            autoCreateColumnsFromModel = autoCreate;
             if (autoCreateColumnsFromModel) {
                 createDefaultColumnsFromModel();
             }
         }
     }
 
-    public void setAutoResizeMode(int aModeMask) {
-        autoResizeMode = setStateUI(strings[8], autoResizeMode, aModeMask);
+    public void setAutoResizeMode(int mode) {
+        autoResizeMode = setStateUI(strings[8], autoResizeMode, mode);
     }
 
     public void setPreferredScrollableViewportSize(Dimension size) {
@@ -909,8 +908,8 @@ public class ULCTableTree extends ULCComponent implements IDnDComponent {
         return dragEnabled;
     }
 
-    public void setDragEnabled(boolean b) {
-        this.dragEnabled = setStateUI(strings[29], this.dragEnabled, b);
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = setStateUI(strings[29], this.dragEnabled, dragEnabled);
     }
 
     public void setTransferHandler(TransferHandler newHandler) {

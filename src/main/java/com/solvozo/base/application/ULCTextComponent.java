@@ -688,8 +688,8 @@ public abstract class ULCTextComponent extends ULCComponent implements IEnabler,
 		@Override
 		public boolean importData(ULCComponent aComponent, Transferable aTransferable)
 		{
-			DnDTextData t = (DnDTextData) aTransferable.getTransferData(DataFlavor.DROP_FLAVOR);
-			int position = t.getPosition();
+			DnDTextData drop = (DnDTextData) aTransferable.getTransferData(DataFlavor.DROP_FLAVOR);
+			int position = drop.getPosition();
 
 			String value = ((DnDData) aTransferable.getTransferData(DataFlavor.DRAG_FLAVOR)).getTextualRepresentation();
 
@@ -720,9 +720,9 @@ public abstract class ULCTextComponent extends ULCComponent implements IEnabler,
 			// get the dragged text and position
 			DnDTextData drag = (DnDTextData) aTransferable.getTransferData(DataFlavor.DRAG_FLAVOR);
 			int position = drag.getPosition();
-			String droppedValue = drag.getTextualRepresentation();
+			String draggedValue = drag.getTextualRepresentation();
 			// get the length of the dragged text
-			int valueLength = (droppedValue == null ? 0 : drag.getTextualRepresentation().length());
+			int valueLength = (draggedValue == null ? 0 : drag.getTextualRepresentation().length());
 
 			boolean moved = false;
 

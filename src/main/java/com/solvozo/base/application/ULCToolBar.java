@@ -251,9 +251,9 @@ public class ULCToolBar extends ULCContainer implements IDefaults {
 	}
 
 	public boolean isRollover() {
-		Boolean b = (Boolean) getClientProperty(STRINGS[2]);
+		Boolean rollover = (Boolean) getClientProperty(STRINGS[2]);
 
-		return !(ULCProxy.isClient()) && b == null ? false : b.booleanValue();
+		return !(ULCProxy.isClient()) && rollover == null ? false : rollover.booleanValue();
 	}
 
 	@Override
