@@ -21,19 +21,19 @@ public class TableModelEvent extends EventObject {
 	
 
 	public TableModelEvent(ITableModel source) {
-		this(source, 0, Integer.MAX_VALUE, -1, 0);
+		this(source, 0, Integer.MAX_VALUE, ALL_COLUMNS, UPDATE);
 	}
 
 	public TableModelEvent(ITableModel source, int row) {
-		this(source, row, row, -1, 0);
+		this(source, row, row, ALL_COLUMNS, UPDATE);
 	}
 
 	public TableModelEvent(ITableModel source, int firstRow, int lastRow) {
-		this(source, firstRow, lastRow, -1, 0);
+		this(source, firstRow, lastRow, ALL_COLUMNS, UPDATE);
 	}
 
 	public TableModelEvent(ITableModel source, int firstRow, int lastRow, int column) {
-		this(source, firstRow, lastRow, column, 0);
+		this(source, firstRow, lastRow, column, UPDATE);
 	}
 
 	public TableModelEvent(ITableModel source, int firstRow, int lastRow, int column, int type) {
@@ -154,7 +154,7 @@ public class TableModelEvent extends EventObject {
 		
    private static String formatColumn(int column) {
 		switch (column) {
-			case HEADER_ROW:
+			case ALL_COLUMNS:
 				return strings[5];
 			default:
 				return String.valueOf(column);

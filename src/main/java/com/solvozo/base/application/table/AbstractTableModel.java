@@ -63,19 +63,19 @@ public abstract class AbstractTableModel implements ITableModel {
     }
 
     public void fireTableStructureChanged() {
-        fireTableChanged(new TableModelEvent(this, -1));
+        fireTableChanged(new TableModelEvent(this, TableModelEvent.HEADER_ROW));
     }
 
     public void fireTableRowsInserted(int firstRow, int lastRow) {
-        fireTableChanged(new TableModelEvent(this, firstRow, lastRow, -1, 1));
+        fireTableChanged(new TableModelEvent(this, firstRow, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
     }
 
     public void fireTableRowsUpdated(int firstRow, int lastRow) {
-        fireTableChanged(new TableModelEvent(this, firstRow, lastRow, -1, 0));
+        fireTableChanged(new TableModelEvent(this, firstRow, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE));
     }
 
     public void fireTableRowsDeleted(int firstRow, int lastRow) {
-        fireTableChanged(new TableModelEvent(this, firstRow, lastRow, -1, -1));
+        fireTableChanged(new TableModelEvent(this, firstRow, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE));
     }
 
     public void fireTableCellUpdated(int row, int column) {

@@ -78,9 +78,9 @@ public class DefaultTableCellRenderer extends ULCLabel implements ITableCellRend
         super.setFont(font != null ? font : table.getFont());
 
         // Prevent component to paint its background if the background color is the same as defined in table
-        boolean paintBackground = getBackground() != null &&
+        boolean sameBackground = getBackground() != null &&
                 getBackground().equals(table.getBackground()) && table.isOpaque();
-        super.setOpaque(paintBackground ? false : opaque);
+        super.setOpaque(sameBackground ? false : opaque);
 
         if (hasFocus) {
             setBorder(ClientContext.getBorder(selectedBorderKey));

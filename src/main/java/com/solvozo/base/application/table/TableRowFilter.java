@@ -125,8 +125,8 @@ public abstract class TableRowFilter implements Serializable {
 			this.pattern = pattern;
 		}
 
-		protected boolean include(TableRowFilter.RowEntry entry, int value) {
-			Matcher matcher = pattern.matcher(entry.getStringValue(value));
+		protected boolean include(TableRowFilter.RowEntry entry, int column) {
+			Matcher matcher = pattern.matcher(entry.getStringValue(column));
 			return matcher.find();
 		}
 
@@ -158,8 +158,8 @@ public abstract class TableRowFilter implements Serializable {
 			return comparisonType;
 		}
 
-		protected boolean include(TableRowFilter.RowEntry entry, int value) {
-			Object otherValue = entry.getValue(value);
+		protected boolean include(TableRowFilter.RowEntry entry, int column) {
+			Object otherValue = entry.getValue(column);
 			if (otherValue instanceof Comparable<?>) {
 				@SuppressWarnings("unchecked")
 				final int compare = comparable.compareTo((T) otherValue);
@@ -192,8 +192,8 @@ public abstract class TableRowFilter implements Serializable {
 			super(comparisonType, new ComparableNumber<Number>(comparable), columns);
 		}
 
-		protected boolean include(TableRowFilter.RowEntry entry, int value) {
-			return super.include(new WrappedRowEntry(entry), value);
+		protected boolean include(TableRowFilter.RowEntry entry, int column) {
+			return super.include(new WrappedRowEntry(entry), column);
 		}
 	}
 
@@ -228,7 +228,7 @@ public abstract class TableRowFilter implements Serializable {
 			this.columns = columns;
 		}
 
-		protected abstract boolean include(TableRowFilter.RowEntry entry, int value);
+		protected abstract boolean include(TableRowFilter.RowEntry entry, int column);
 
 		public boolean include(RowEntry entry) {
 
@@ -243,8 +243,8 @@ public abstract class TableRowFilter implements Serializable {
 				return false;
 			}
 			for (int i = 0; i < columns.length; i++) {
-				int value = columns[i];
-				if (value < count && include(entry, value)) { // columns beyond the entry's value count are skipped
+				int column = columns[i];
+				if (column < count && include(entry, column)) { // columns beyond the entry's value count are skipped
 					return true;
 				}
 			}

@@ -372,8 +372,7 @@ public class TableRowSorter implements Serializable {
 		} else {
 			// use the length before resizing
 			copyLen = Math.min(size, sortEntries.length);
-			int oldLen = sortEntries.length;
-			if (oldLen != size) {
+			if (sortEntries.length != size) {
 				SortEntry[] old = sortEntries;
 				sortEntries = new SortEntry[size];
 				System.arraycopy(old, 0, sortEntries, 0, copyLen);
@@ -389,8 +388,8 @@ public class TableRowSorter implements Serializable {
 		}
 	}
 
-	private void updateViewIndexes(boolean reverse) {
-		if (reverse) {
+	private void updateViewIndexes(boolean clearFirst) {
+		if (clearFirst) {
 			for (int i = modelToView.length - 1; i >= 0; i--) {
 				modelToView[i] = -1;
 			}
@@ -501,13 +500,13 @@ public class TableRowSorter implements Serializable {
 			return row1 - row2;
 		}
 
-		Object public_element_values_are_objects_and_they_are_Comparable = getModel().getValueAt(row1, sortColumn);
-		Object public_element_values_are_objects_and_they_are_Comparable2 = getModel().getValueAt(row2, sortColumn);
+		Object value1 = getModel().getValueAt(row1, sortColumn);
+		Object value2 = getModel().getValueAt(row2, sortColumn);
 
-		if (public_element_values_are_objects_and_they_are_Comparable == null || public_element_values_are_objects_and_they_are_Comparable2 == null) {
-            if (public_element_values_are_objects_and_they_are_Comparable == null && public_element_values_are_objects_and_they_are_Comparable2 == null) {
+		if (value1 == null || value2 == null) {
+            if (value1 == null && value2 == null) {
                 comparison = 0;
-            } else if (public_element_values_are_objects_and_they_are_Comparable == null) {
+            } else if (value1 == null) {
                 comparison = -1;
             } else {
                 comparison = 1;
@@ -518,9 +517,9 @@ public class TableRowSorter implements Serializable {
 
 			if (comparator instanceof Collator) {
 				// a Collator compares the string forms of the values
-				comparison = comparator.compare(String.valueOf(public_element_values_are_objects_and_they_are_Comparable), String.valueOf(public_element_values_are_objects_and_they_are_Comparable2));
+				comparison = comparator.compare(String.valueOf(value1), String.valueOf(value2));
 			} else {
-				comparison = comparator.compare(public_element_values_are_objects_and_they_are_Comparable, public_element_values_are_objects_and_they_are_Comparable2);
+				comparison = comparator.compare(value1, value2);
 			}
 
 		}

@@ -125,14 +125,11 @@ public class DefaultTableTreeCellRenderer extends ULCLabel implements ITableTree
             super.setBackground(tree.getSelectionBackground());
         }
         else {
-            Color fg = (foregroundColor != null ? foregroundColor : tree.getForeground());
-            super.setForeground(fg);
-            Color bg = (backgroundColor != null ? backgroundColor : tree.getBackground());
-            super.setBackground(bg);
+            super.setForeground(foregroundColor != null ? foregroundColor : tree.getForeground());
+            super.setBackground(backgroundColor != null ? backgroundColor : tree.getBackground());
         }
 
-        Font font = (this.font != null ? this.font : tree.getFont());
-        super.setFont(font);
+        super.setFont(this.font != null ? this.font : tree.getFont());
         // Transparence si nécessaire
         boolean sameBackground = (getBackground() != null && getBackground().equals(tree.getBackground()) && tree
                 .isOpaque());

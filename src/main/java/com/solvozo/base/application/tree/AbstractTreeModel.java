@@ -80,8 +80,8 @@ public abstract class AbstractTreeModel implements ITreeModel {
             TreePath parentPath = path.getParentPath();
             Object parent = parentPath.getLastPathComponent();
             Object changedComponent = path.getLastPathComponent();
-            int selectedIndex = getIndexOfChild(parent, changedComponent);
-            nodesChanged(parentPath, new int[] { selectedIndex });
+            int childIndex = getIndexOfChild(parent, changedComponent);
+            nodesChanged(parentPath, new int[] { childIndex });
         } else {
             // we have to notify listeners about a change of the root element
             fireTreeNodesChanged(new TreeModelEvent(this, path));

@@ -364,24 +364,24 @@ public class ULCTreeSelectionModel extends ULCProxy implements IHasChangedSource
     }
 
     private TreeSelectionEvent buildSelectionEvent(Set p_oldSelectedPaths) {
-        Set removedPaths = getRemovedPaths(p_oldSelectedPaths);
         Set addedPaths = getAddedPaths(p_oldSelectedPaths);
+        Set removedPaths = getRemovedPaths(p_oldSelectedPaths);
 
         /*
          * one event has to be fired for all changed TreePaths
          */
-        List l_changedPaths = new ArrayList(removedPaths.size() + addedPaths.size());
-        l_changedPaths.addAll(removedPaths);
+        List l_changedPaths = new ArrayList(addedPaths.size() + removedPaths.size());
         l_changedPaths.addAll(addedPaths);
+        l_changedPaths.addAll(removedPaths);
 
         if (l_changedPaths.size() <= 0) {
             return null;
         }
-        boolean l_[] = new boolean[l_changedPaths.size()];
-        Arrays.fill(l_, 0, removedPaths.size(), true);
-        Arrays.fill(l_, removedPaths.size(), l_.length, false);
+        boolean addedFlags[] = new boolean[l_changedPaths.size()];
+        Arrays.fill(addedFlags, 0, addedPaths.size(), true);
+        Arrays.fill(addedFlags, addedPaths.size(), addedFlags.length, false);
         return new TreeSelectionEvent(this, (TreePath[]) l_changedPaths
-                .toArray(new TreePath[l_changedPaths.size()]), l_);
+                .toArray(new TreePath[l_changedPaths.size()]), addedFlags);
     }
 
     private void fireSelectionChanges(Set p_previousSelection) {
@@ -392,16 +392,16 @@ public class ULCTreeSelectionModel extends ULCProxy implements IHasChangedSource
         }
     }
 
-    private Set getAddedPaths(Set p_oldSelectedPaths) {
-        Set addedPaths = new HashSet(p_oldSelectedPaths);
-        addedPaths.removeAll(selectedPathRows.keySet());
-        return addedPaths;
+    private Set getRemovedPaths(Set p_oldSelectedPaths) {
+        Set removedPaths = new HashSet(p_oldSelectedPaths);
+        removedPaths.removeAll(selectedPathRows.keySet());
+        return removedPaths;
     }
 
-    private Set getRemovedPaths(Set p_oldSelectedPaths) {
-        Set removedPaths = new HashSet(selectedPathRows.keySet());
-        removedPaths.removeAll(p_oldSelectedPaths);
-        return removedPaths;
+    private Set getAddedPaths(Set p_oldSelectedPaths) {
+        Set addedPaths = new HashSet(selectedPathRows.keySet());
+        addedPaths.removeAll(p_oldSelectedPaths);
+        return addedPaths;
     }
 
     private void uploadSelectionState() {

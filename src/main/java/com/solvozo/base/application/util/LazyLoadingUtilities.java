@@ -63,11 +63,11 @@ public class LazyLoadingUtilities {
                 if (frameUnsized || window != null
                         && window.getWidth() == 0 && window.getHeight() == 0) {
                     // not sized yet: pack it later through a one-shot timer
-                    ULCPollingTimer t0 = new ULCPollingTimer(0, new LazyPackListener(frameUnsized ? frame : null,
+                    ULCPollingTimer timer = new ULCPollingTimer(0, new LazyPackListener(frameUnsized ? frame : null,
                             component, window));
                     // Without this the zero-delay timer would keep firing and pack again.
-                    t0.setRepeats(false);
-                    t0.start();
+                    timer.setRepeats(false);
+                    timer.start();
 
                 }
             }

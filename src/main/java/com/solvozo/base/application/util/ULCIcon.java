@@ -23,7 +23,7 @@ public class ULCIcon extends ULCProxy {
             decode("")
     };
 
-    private static final Logger logger2 = Logger.getLogger(ULCIcon.class);
+    private static final Logger logger = Logger.getLogger(ULCIcon.class);
 
     private byte[] iconData;
 
