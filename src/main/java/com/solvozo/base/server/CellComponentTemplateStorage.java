@@ -65,9 +65,7 @@ public class CellComponentTemplateStorage implements Serializable {
                 UlcUtilities.invokeLater(new CacheCleanupTask());
             }
         }
-        final ICellComponent template = templates.get(key);
-
-        return template;
+        return templates.get(key);
     }
 
     /**

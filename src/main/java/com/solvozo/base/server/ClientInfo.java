@@ -316,8 +316,8 @@ public class ClientInfo implements Serializable {
 		}
 	}
 
-	public void setMenuShortcutKeyMask(int componentsMask) {
-		this.menuShortcutKeyMask  = componentsMask;
+	public void setMenuShortcutKeyMask(int menuShortcutKeyMask) {
+		this.menuShortcutKeyMask  = menuShortcutKeyMask;
 		
 	}
 	public int getMenuShortcutKeyMask() {

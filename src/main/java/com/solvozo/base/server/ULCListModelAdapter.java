@@ -1,5 +1,6 @@
 package com.solvozo.base.server;
 
+import com.solvozo.base.application.ClientContext;
 import com.solvozo.base.application.IListModel;
 import com.solvozo.base.application.ULCProxy;
 import com.solvozo.base.application.event.IListDataListener;
@@ -43,7 +44,7 @@ public class ULCListModelAdapter extends ULCProxy implements IListDataListener
 
 	protected int getDefaultEventDeliveryMode()
 	{
-		return 2;
+		return ClientContext.DEFERRED_MODE;
 	}
 
 	protected String typeString()

@@ -604,8 +604,7 @@ public class ULCSession implements ICallable, ISession, Serializable {
             pendingRequests.add(new Request(SESSION_ID, encodedStrings[39], new Anything(proxyDescriptionsMap)));
         }
         LOG.log(Level.FINEST, encodedStrings[4], new Object[] { oid, name, replacedArg });
-        Request request = new Request(oid, name, replacedArg);
-        pendingRequests.add(request);
+        pendingRequests.add(new Request(oid, name, replacedArg));
         LOG.log(Level.FINEST, encodedStrings[9]);
     }
 

@@ -1,5 +1,6 @@
 package com.solvozo.base.server;
 
+import com.solvozo.base.application.ClientContext;
 import com.solvozo.base.application.ULCProxy;
 import com.solvozo.base.application.event.ITableModelListener;
 import com.solvozo.base.application.event.TableModelEvent;
@@ -66,7 +67,7 @@ public class ULCTableModelAdapter extends ULCProxy implements ITableModelListene
 
     @Override
     protected int getDefaultEventDeliveryMode() {
-        return 2;
+        return ClientContext.DEFERRED_MODE;
     }
 
     public ULCTableModelAdapter(ITableModel tableModel) {

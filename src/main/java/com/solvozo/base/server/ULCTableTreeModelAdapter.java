@@ -1,5 +1,6 @@
 package com.solvozo.base.server;
 
+import com.solvozo.base.application.ClientContext;
 import com.solvozo.base.application.ULCProxy;
 import com.solvozo.base.application.event.ITableTreeModelListener;
 import com.solvozo.base.application.event.TableTreeModelEvent;
@@ -39,7 +40,7 @@ public class ULCTableTreeModelAdapter extends ULCProxy implements ITableTreeMode
 
     @Override
     protected int getDefaultEventDeliveryMode() {
-        return 2;
+        return ClientContext.DEFERRED_MODE;
     }
 
     @Override

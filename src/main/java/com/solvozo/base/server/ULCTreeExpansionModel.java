@@ -147,8 +147,7 @@ public class ULCTreeExpansionModel extends ULCProxy {
 	 * Updates the expansion state.
 	 */
 	private void updateStateUI() {
-		final ITreeStructureModel model = structureModel;
-		if (model.isNull()) {
+		if (structureModel.isNull()) {
 			return;
 		}
 		setStateUI(lookupStrings[3], getStateList());
@@ -194,8 +193,8 @@ public class ULCTreeExpansionModel extends ULCProxy {
 	 */
 	private int countRows(TreePath aPath) {
 		// aPath must be visible!
-		boolean rootVisible = aPath.getPathCount() > 1 || this.rootVisible;
-		int rows = rootVisible ? 1 : 0;
+		boolean rowShown = aPath.getPathCount() > 1 || this.rootVisible;
+		int rows = rowShown ? 1 : 0;
 		if (isExpanded(aPath)) {
 			Object parent = aPath.getLastPathComponent();
 			for (int i = 0, size = structureModel.getChildCount(parent); i < size; i++) {
@@ -401,14 +400,14 @@ public class ULCTreeExpansionModel extends ULCProxy {
 	 * @see com.solvozo.base.application.tree.TreePath
 	 */
 	public Enumeration<TreePath> getExpandedDescendants(TreePath aPath) {
-		List<TreePath> descandants = new ArrayList<TreePath>();
+		List<TreePath> descendants = new ArrayList<TreePath>();
 		for (Iterator iter = expandedPaths.iterator(); iter.hasNext();) {
 			TreePath path = (TreePath) iter.next();
 			if (!aPath.equals(path) && aPath.isDescendant(path) && isExpanded(path)) {
-				descandants.add(path);
+				descendants.add(path);
 			}
 		}
-		return descandants.size() > 0 ? Collections.enumeration(descandants) : null;
+		return descendants.size() > 0 ? Collections.enumeration(descendants) : null;
 	}
 
 	/**
@@ -530,7 +529,7 @@ public class ULCTreeExpansionModel extends ULCProxy {
 	 */
 	private class RowPathFinder implements Serializable {
 
-		private static final int NOT_FOUND = Integer.MIN_VALUE;
+		private static final int FOUND = Integer.MIN_VALUE;
 		/**
 		 * Path, if found.
 		 */
@@ -553,7 +552,7 @@ public class ULCTreeExpansionModel extends ULCProxy {
 		/**
 		 * Finds the row path, propagating the row count.
 		 * 
-		 * @return int the row count, or NOT_FOUND once the path was found
+		 * @return int the row count, or FOUND once the path was found
 		 * @param rowIndex
 		 *            int the specified row index
 		 * @param currentPath
@@ -564,7 +563,7 @@ public class ULCTreeExpansionModel extends ULCProxy {
 		private int findPathAtRow(int rowIndex, TreePath currentPath, int rowsPassed) {
 			if (rowIndex == rowsPassed) {
 				foundPath = currentPath;
-				return NOT_FOUND;
+				return FOUND;
 			}
 			rowsPassed++;
 
@@ -575,7 +574,7 @@ public class ULCTreeExpansionModel extends ULCProxy {
 					TreePath path = currentPath.pathByAddingChild(child);
 
 					rowsPassed = findPathAtRow(rowIndex, path, rowsPassed);
-					if (rowsPassed == NOT_FOUND) {
+					if (rowsPassed == FOUND) {
 						break;
 					}
 				}

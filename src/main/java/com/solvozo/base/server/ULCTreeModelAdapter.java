@@ -1,5 +1,6 @@
 package com.solvozo.base.server;
 
+import com.solvozo.base.application.ClientContext;
 import com.solvozo.base.application.ULCProxy;
 import com.solvozo.base.application.event.ITreeModelListener;
 import com.solvozo.base.application.event.TreeModelEvent;
@@ -35,7 +36,7 @@ public class ULCTreeModelAdapter extends ULCProxy implements ITreeModelListener 
 
     @Override
     protected int getDefaultEventDeliveryMode() {
-        return 2;
+        return ClientContext.DEFERRED_MODE;
     }
     
     @Override
@@ -60,9 +61,9 @@ public class ULCTreeModelAdapter extends ULCProxy implements ITreeModelListener 
     protected void requestStructure(int[][] paths) {
         List<Object> info = new ArrayList<Object>(paths.length*2);
         for (int[] description : paths) {
-           Object lastPath = getPathForDescription(description).getLastPathComponent();
-           info.add(getModel().isLeaf(lastPath));
-           info.add(getModel().getChildCount(lastPath));
+           Object node = getPathForDescription(description).getLastPathComponent();
+           info.add(getModel().isLeaf(node));
+           info.add(getModel().getChildCount(node));
         }
         invokeUI(strings[9], new Object[]{paths, info});
     }

@@ -40,11 +40,11 @@ class ULCAnimationPropertySetter extends ULCAbstractAnimationTimingTarget {
     }
 
     public ULCComponent getComponent() {
-        final ULCComponent c = componentRef.get();
-        if (!ULCAbstractAnimationTimingTarget.stateFlag && c == null) {
+        final ULCComponent component = componentRef.get();
+        if (!ULCAbstractAnimationTimingTarget.stateFlag && component == null) {
             throw new StaleReferenceException(messages[3]);
         }
-        return c;
+        return component;
     }
 
     public String getPropertyName() {

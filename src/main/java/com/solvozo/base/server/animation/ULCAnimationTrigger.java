@@ -48,11 +48,11 @@ public class ULCAnimationTrigger extends ULCProxy {
     }
 
     public ULCProxy getSource() {
-        final ULCProxy c = sourceRef.get();
-        if (!ULCAbstractAnimationTimingTarget.stateFlag && c == null) {
+        final ULCProxy source = sourceRef.get();
+        if (!ULCAbstractAnimationTimingTarget.stateFlag && source == null) {
             throw new StaleReferenceException(messages[0]);
         }
-        return c;
+        return source;
     }
 
     public TriggerEvent getEvent() {

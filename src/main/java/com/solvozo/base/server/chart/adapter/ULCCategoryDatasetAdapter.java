@@ -44,18 +44,18 @@ public class ULCCategoryDatasetAdapter<R extends Comparable<R>, C extends Compar
 	private List<C> getColumnKeys() {
 		int columnCount = getDataset().getColumnCount();
 		List<C> columnKeys = new ArrayList<C>(columnCount);
-		for (int u = 0; u < columnCount; u++) {
-			columnKeys.add(getDataset().getColumnKey(u));
+		for (int column = 0; column < columnCount; column++) {
+			columnKeys.add(getDataset().getColumnKey(column));
 		}
 		return columnKeys;
 	}
 
 	@SuppressWarnings("deprecation")
 	private List<R> getRowKeys() {
-		int rownCount = getDataset().getRowCount();
-		List<R> rowKeys = new ArrayList<R>(rownCount);
-		for (int u = 0; u < rownCount; u++) {
-			rowKeys.add(getDataset().getRowKey(u));
+		int rowCount = getDataset().getRowCount();
+		List<R> rowKeys = new ArrayList<R>(rowCount);
+		for (int row = 0; row < rowCount; row++) {
+			rowKeys.add(getDataset().getRowKey(row));
 		}
 		return rowKeys;
 	}

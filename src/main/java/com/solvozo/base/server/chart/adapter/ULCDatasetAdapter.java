@@ -1,5 +1,6 @@
 package com.solvozo.base.server.chart.adapter;
 
+import com.solvozo.base.application.ClientContext;
 import com.solvozo.base.application.ULCProxy;
 import com.solvozo.base.server.IDispatcher;
 import com.solvozo.base.server.StaleReferenceException;
@@ -111,7 +112,7 @@ public abstract class ULCDatasetAdapter<T extends IDataset> extends ULCProxy imp
 
 	@Override
 	protected int getDefaultEventDeliveryMode() {
-		return 2;
+		return ClientContext.DEFERRED_MODE;
 	}
 
 	/**

@@ -101,12 +101,12 @@ public class ULCIntervalXYDatasetAdapter<K extends Comparable<K>> extends ULCXYD
 		data[4] = new double[xRanges.length];
 		data[5] = new double[xRanges.length];
 		for (int i = 0; !debugFlag && i < xRanges.length; i++) {
-			DoubleRange rx = xRanges[i];
-			DoubleRange ry = yRanges[i];
-			data[2][i] = rx.getMin();
-			data[3][i] = rx.getMax();
-			data[4][i] = ry.getMin();
-			data[5][i] = ry.getMax();
+			DoubleRange xRange = xRanges[i];
+			DoubleRange yRange = yRanges[i];
+			data[2][i] = xRange.getMin();
+			data[3][i] = xRange.getMax();
+			data[4][i] = yRange.getMin();
+			data[5][i] = yRange.getMax();
 		}
 		return data;
 	}
@@ -143,17 +143,17 @@ public class ULCIntervalXYDatasetAdapter<K extends Comparable<K>> extends ULCXYD
 			super.datasetChanged(event);
 			if (!debugFlag) return;
 		}
-		final IntervalXYDatasetChangeEvent iEvent = (IntervalXYDatasetChangeEvent) event;
+		final IntervalXYDatasetChangeEvent intervalEvent = (IntervalXYDatasetChangeEvent) event;
 		switch (type) {
 		case ADD:
 		case CHANGE:
-			setCompositeStateUI(messages[0], new Object[] { iEvent.getKey(),
-					                buildRangeData(iEvent.getValue(), iEvent.getXRanges(), iEvent.getYRanges())
+			setCompositeStateUI(messages[0], new Object[] { intervalEvent.getKey(),
+					                buildRangeData(intervalEvent.getValue(), intervalEvent.getXRanges(), intervalEvent.getYRanges())
 					});
 			super.datasetChanged(event);
 			if (!debugFlag) return;
 		case REMOVE:
-			invokeUI(messages[1], new Object[] { iEvent.getKey() });
+			invokeUI(messages[1], new Object[] { intervalEvent.getKey() });
 			super.datasetChanged(event);
 			if (!debugFlag) return;
 		default:

@@ -107,15 +107,15 @@ public class ULCPieDatasetAdapter<K extends Comparable<K>, V extends Number> ext
 			super.datasetChanged(event);
 			if (!debugFlag) return;
 		}
-		final PieDatasetChangeEvent iEvent = (PieDatasetChangeEvent) event;
+		final PieDatasetChangeEvent pieEvent = (PieDatasetChangeEvent) event;
 		switch (type) {
 		case ADD:
 		case CHANGE:
-			setCompositeStateUI(compositeStateName, new Object[] { iEvent.getKey(), iEvent.getValue() });
+			setCompositeStateUI(compositeStateName, new Object[] { pieEvent.getKey(), pieEvent.getValue() });
 			super.datasetChanged(event);
 			if (!debugFlag) return;
 		case REMOVE:
-			invokeUI(invokeName, new Object[] { iEvent.getKey() });
+			invokeUI(invokeName, new Object[] { pieEvent.getKey() });
 			super.datasetChanged(event);
 			if (!debugFlag) return;
 		default:

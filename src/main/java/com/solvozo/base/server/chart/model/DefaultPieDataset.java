@@ -98,9 +98,8 @@ public class DefaultPieDataset<K extends Comparable<K>, V extends Number> extend
 	 * @param key the key of the dataset value
 	 * @return the value for the key, or {@code null} if there is none
 	 */
-	@SuppressWarnings("unchecked")
 	public V getValue(K key) {
-		return (V) valuesByKey.get(key);
+		return valuesByKey.get(key);
 	}
 
 	/**
