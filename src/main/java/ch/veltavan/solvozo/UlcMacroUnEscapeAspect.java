@@ -29,8 +29,7 @@ public class UlcMacroUnEscapeAspect {
   private Object unescapeMacros(Object modelObj) {
     if (modelObj instanceof String) {
       IMacroExpandBridge macroExpander = MacroExpandBridgeManager.getMacroExpandBridgeManager().getMacroExpandBridge();
-      String macroUnescaped = macroExpander.macroUnescape((String)modelObj);
-      return macroUnescaped;
+      return macroExpander.macroUnescape((String)modelObj);
     }
     return modelObj;
   }

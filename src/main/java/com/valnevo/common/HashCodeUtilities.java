@@ -30,7 +30,7 @@ public final class HashCodeUtilities {
     }
 
     public static int hash(final int seed, final char c) {
-        return scale(seed) + (int) c;
+        return scale(seed) + c;
     }
 
     public static int hash(final int seed, final int i) {
@@ -55,7 +55,7 @@ public final class HashCodeUtilities {
         if (o == null) {
             return hash(result, 0);
         }
-        if (!isArray2(o)) {
+        if (!isArray(o)) {
             return hash(result, o.hashCode());
         }
         final int len = Array.getLength(o);
@@ -69,7 +69,7 @@ public final class HashCodeUtilities {
         return MULTIPLIER * seed;
     }
 
-    private static boolean isArray2(final Object o) {
+    private static boolean isArray(final Object o) {
         return o.getClass().isArray();
     }
 

@@ -270,8 +270,8 @@ public final class IOUtilities {
             input = new BufferedInputStream(in, bufferSize);
         }
         final byte[] buf = new byte[bufferSize];
-        for (int l; (l = input.read(buf)) != -1;) {
-            out.write(buf, 0, l);
+        for (int count; (count = input.read(buf)) != -1;) {
+            out.write(buf, 0, count);
         }
         out.close();
         return bos.toByteArray();

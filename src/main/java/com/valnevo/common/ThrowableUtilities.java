@@ -58,9 +58,9 @@ public final class ThrowableUtilities {
   public static String toString(Throwable e) {
     AssertUtilities.assertNotNull(e, strings[0]);
     StringWriter writer = new StringWriter();
-    PrintWriter filter = new PrintWriter(writer);
-    e.printStackTrace(filter);
-    filter.flush();
+    PrintWriter printWriter = new PrintWriter(writer);
+    e.printStackTrace(printWriter);
+    printWriter.flush();
     return writer.toString();
   }
 

@@ -93,17 +93,17 @@ public class CoderRegistry implements Serializable {
      * @param className
      *            The name of the class for which to register the provided
      *            {@link IStreamCoder} class name.
-     * @param streamCoder
+     * @param coderClassName
      *            the class name of the coder, which may be <code>null</code> to unregister
      *            <code>className</code>.
      */
-    public void registerCoder(String className, String streamCoder) {
+    public void registerCoder(String className, String coderClassName) {
         AssertUtilities.assertNotNull(className, strings[1]);
-        if (streamCoder == null) {
+        if (coderClassName == null) {
             coderClassNames.remove(className);
             return;
         }
-        coderClassNames.put(className, streamCoder);
+        coderClassNames.put(className, coderClassName);
     }
 
     /**

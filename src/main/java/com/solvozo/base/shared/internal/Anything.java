@@ -103,8 +103,8 @@ public final class Anything implements Serializable {
 		value = null;
 	}
 
-	public Anything(Object l) {
-		value = l;
+	public Anything(Object object) {
+		value = object;
 	}
 	public Anything(int value) {
 		this(new Integer(value));		

@@ -39,16 +39,16 @@ public final class CollectionUtilities {
 		return copy;
 	}
 
-	static Class loadClass(String s) {
-		if (s.length() == 0) {
+	static Class loadClass(String className) {
+		if (className.length() == 0) {
 			return null;
 		}
 		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			NoClassDefFoundError noclassdeffounderror = new NoClassDefFoundError();
-			noclassdeffounderror.initCause(classnotfoundexception);
-			throw noclassdeffounderror;
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			NoClassDefFoundError error = new NoClassDefFoundError();
+			error.initCause(e);
+			throw error;
 		}
 	}
 

@@ -19,8 +19,8 @@ public final class FastHashMap implements Map, Serializable, Cloneable {
 		this.delegate = new HashMap();
 	}
 
-	private FastHashMap(Map x) {
-		this.delegate = new HashMap(x);
+	private FastHashMap(Map map) {
+		this.delegate = new HashMap(map);
 	}
 
 	public void clear() {

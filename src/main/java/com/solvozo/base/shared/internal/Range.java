@@ -34,8 +34,7 @@ public class Range implements Serializable {
 	public static Range[] arrayFromAnything(Anything anything) {
 		Range[] ranges = new Range[anything.size()];
 		for (int i = 0; i < anything.size(); i++) {
-			Anything childAnything = anything.get(i);
-			ranges[i] = Range.fromAnything(childAnything);
+			ranges[i] = Range.fromAnything(anything.get(i));
 		}
 		
 		return ranges;

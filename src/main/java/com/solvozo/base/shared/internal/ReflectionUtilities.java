@@ -50,8 +50,8 @@ public final class ReflectionUtilities {
 			result = 37 * result + this.owner.hashCode();
 			result = 37 * result + this.name.hashCode();
 			for (int i = 0; i < this.parameterTypes.length; i++) {
-				final Class<?> pt = this.parameterTypes[i];
-				result = 37 * result + (pt == null ? 0 : pt.hashCode());
+				final Class<?> parameterType = this.parameterTypes[i];
+				result = 37 * result + (parameterType == null ? 0 : parameterType.hashCode());
 			}
 
 			return result;
@@ -310,15 +310,15 @@ public final class ReflectionUtilities {
 		int paramsCount = 0;
 
 		for (final Iterator<Method> iter = candidates.iterator(); iter.hasNext();) {
-			final Class<?>[] clzz = iter.next().getParameterTypes();
-			final Class<?> currentArgClass = clzz[index];
+			final Class<?>[] parameterTypes = iter.next().getParameterTypes();
+			final Class<?> currentArgClass = parameterTypes[index];
 
 			for (int i = 0; i < wrappedTypes.length; i++) {
-				final Class<?> basicType = ClassUtilities.toWrapperType(currentArgClass);
+				final Class<?> wrapperType = ClassUtilities.toWrapperType(currentArgClass);
 
 				// Does the parameter's datatype match a known
 				// wrapper type ?
-				if (basicType.isAssignableFrom(wrappedTypes[i])) {
+				if (wrapperType.isAssignableFrom(wrappedTypes[i])) {
 					if (!currentArgClass.isPrimitive()) {
 						++numOccurencesOfSameType[i];
 					}
@@ -417,8 +417,7 @@ public final class ReflectionUtilities {
 			throw new IllegalArgumentException(new StringBuilder(ReflectionUtilities.strings[0]).append(name).append(ReflectionUtilities.strings[2]).toString());
 		}
 
-		final StringBuilder sb = new StringBuilder(prefix).append(Character.toUpperCase(name.charAt(0))).append(name.substring(1));
-		return sb.toString();
+		return new StringBuilder(prefix).append(Character.toUpperCase(name.charAt(0))).append(name.substring(1)).toString();
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class Request implements Serializable {
 		rAny.put(strings[1], oid);
 		rAny.put(strings[2], name);
 		rAny.put(strings[0], (Object) args);
-		String val = rAny.print(true);
-			os.write(val.getBytes());
+			os.write(rAny.print(true).getBytes());
 			os.write('\n');		
 	}
 	

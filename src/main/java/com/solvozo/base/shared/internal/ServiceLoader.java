@@ -137,8 +137,7 @@ public class ServiceLoader<S> implements Iterable<S> {
                 if(entries.hasNext()) {
                     return entries.next().getValue();
                 }
-                S result = pendingIterator.next(); 
-                return result;
+                return pendingIterator.next();
             }
 
             public void remove() {
@@ -299,22 +298,22 @@ public class ServiceLoader<S> implements Iterable<S> {
                 reportInvalidLine(line);
             }
 
-            int index = text.length();
+            int length = text.length();
 
-            for (int charCount = Character.charCount(codePoint);;) {
+            for (int offset = Character.charCount(codePoint);;) {
 
-                if (charCount >= index) {
+                if (offset >= length) {
                     // we've reached the end of the line and are done.
                     break;
                 }
 
-                codePoint = text.codePointAt(charCount);
+                codePoint = text.codePointAt(offset);
 
                 if (!Character.isJavaIdentifierPart(codePoint) && codePoint != '.') {
                     reportInvalidLine(line);
                 }
 
-                charCount += Character.charCount(codePoint);
+                offset += Character.charCount(codePoint);
             }
 
             // implementations that are already known are skipped

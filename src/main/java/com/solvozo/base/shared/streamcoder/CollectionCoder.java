@@ -44,8 +44,7 @@ public class CollectionCoder<T extends Collection> implements IStreamCoder<T> {
      * Hook for subclasses to create a concrete Collection class.
      */
     protected T createCollection() {
-        @SuppressWarnings("unchecked") final T result = (T) ClassUtilities.createInstance(peerClass);
-        return result;
+        return ClassUtilities.createInstance(peerClass);
     }
 
     public void writeObject(IObjectOutputStream stream, T object) throws IOException {

@@ -40,8 +40,7 @@ public class MapCoder<T extends Map> implements IStreamCoder<T> {
      * Hook for subclasses to create a concrete Map class.
      */
     protected T createMap() {
-        @SuppressWarnings("unchecked") final T result = (T) ClassUtilities.createInstance(peerClass);
-        return result;
+        return ClassUtilities.createInstance(peerClass);
     }
 
     public void writeObject(IObjectOutputStream stream, T object) throws IOException {

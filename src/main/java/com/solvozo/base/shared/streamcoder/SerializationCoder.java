@@ -43,8 +43,7 @@ public class SerializationCoder<T extends Serializable> implements IStreamCoder<
 			ObjectOutputStream oos = new ObjectOutputStream(os);
 			oos.writeObject(obj);
 			oos.close();
-			byte[] bytes = os.toByteArray();
-			_out.writeObject(bytes);
+			_out.writeObject(os.toByteArray());
 		} catch (IOException e) {
 			throw new IllegalArgumentException(e);
 		}
