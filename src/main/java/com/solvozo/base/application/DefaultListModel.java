@@ -125,12 +125,19 @@ public class DefaultListModel extends AbstractListModel implements IMutableListM
 
 	@Override
 	public boolean removeAll(Object[] elements) {
-		return items.removeAll(Arrays.asList(elements));
+		return removeAll(Arrays.asList(elements));
 	}
 
 	@Override
 	public boolean removeAll(Collection collection) {
-		return items.removeAll(collection);
+		boolean changed = false;
+		for (int i = items.size() - 1; i >= 0; i--) {
+			if (collection.contains(items.get(i))) {
+				remove(i);
+				changed = true;
+			}
+		}
+		return changed;
 	}
 
 	@Override

@@ -40,11 +40,11 @@ public class ULCBoxPane extends ULCGridBagLayoutPane implements IDefaults {
     }
 
     public ULCBoxPane(boolean horizontalBox) {
-        this(horizontalBox ? 1 : 0, horizontalBox ? 0 : 1, 3, 3);
+        this(horizontalBox ? 0 : 1, horizontalBox ? 1 : 0, 3, 3);
     }
 
     public ULCBoxPane(boolean horizontalBox, int gap) {
-        this(horizontalBox ? 1 : 0, horizontalBox ? 0 : 1, gap, gap);
+        this(horizontalBox ? 0 : 1, horizontalBox ? 1 : 0, gap, gap);
     }
 
     public ULCBoxPane(int columns, int rows) {

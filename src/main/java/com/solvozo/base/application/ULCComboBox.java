@@ -330,7 +330,7 @@ public class ULCComboBox extends ULCComponent implements IListDataListener, IRen
 	 */
 	public ULCComboBox(IComboBoxModel model) {
 		setModel(model);
-		this.lastSelectedItem = null;
+		this.lastSelectedItem = model.getSelectedItem();
 		this.maximumRowCount = 8;
 		this.editable = false;
 		this.actionCommand = labels[7];

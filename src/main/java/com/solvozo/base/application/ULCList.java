@@ -956,7 +956,7 @@ public class ULCList extends ULCComponent implements IDnDComponent {
                 return;
             }
             int screenRows = ClientContext.getScreenHeight() /
-                    (fixedCellHeight == -1 ? DEFAULT_ROW_HEIGHT : fixedCellHeight);
+                    (fixedCellHeight > 0 ? fixedCellHeight : DEFAULT_ROW_HEIGHT);
             preloadCells(0, Math.min(screenRows, cellCount - 1));
         }
     }

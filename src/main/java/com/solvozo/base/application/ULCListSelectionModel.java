@@ -396,7 +396,7 @@ public class ULCListSelectionModel extends ULCProxy implements IHasChangedSource
         for (int i = maxSelected; i >= minInsert; i--) {
             setIndexState(i + length, selectedBits.get(i));
         }
-        boolean currentValue = isSelectedIndex(index);
+        boolean currentValue = getSelectionMode() != SINGLE_SELECTION && isSelectedIndex(index);
         for (int i = minInsert; i <= maxInsert; i++) {
             setIndexState(i, currentValue);
         }

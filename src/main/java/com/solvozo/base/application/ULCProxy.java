@@ -315,9 +315,9 @@ public abstract class ULCProxy implements IProxy, ICallable {
 
 		if (listener instanceof INamedPropertyChangeListener) {
 			PropertyChangeListenerMediator mediator;
-			if (listenersForEventType.size() == 0) {
+			if (listenersForEventType.size() == 0 || !(listenersForEventType.get(0) instanceof PropertyChangeListenerMediator)) {
 				mediator = new PropertyChangeListenerMediator();
-				listenersForEventType.addElement(mediator);
+				listenersForEventType.insertElementAt(mediator, 0);
 			} else {
 				mediator = (PropertyChangeListenerMediator)listenersForEventType.get(0);
 			}
@@ -382,7 +382,7 @@ public abstract class ULCProxy implements IProxy, ICallable {
 			boolean emptyAfterRemoval;
 
 			if (listener instanceof INamedPropertyChangeListener) {
-				if (listenersForEventType.size() <= 0)
+				if (listenersForEventType.size() <= 0 || !(listenersForEventType.get(0) instanceof PropertyChangeListenerMediator))
 				{
 					emptyAfterRemoval = listenersForEventType.isEmpty();
 				} else {

@@ -1074,7 +1074,7 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
             return false;
         }
         int modelRow = convertRowIndexToModel(row);
-        preloadCells(modelRow, modelRow, new int[] {convertColumnIndexToModel(column)});
+        preloadCells(modelRow, modelRow, new int[] {column});
         invokeUI(STRINGS[5], new Object[] {new Integer(row), new Integer(column)});
         return true;
     }
@@ -1176,8 +1176,10 @@ public class ULCTable extends ULCComponent implements IDnDComponent {
      * Selects all rows, columns, and cells in the table.
      */
     public void selectAll() {
-        setRowSelectionInterval(0, getRowCount() - 1);
-        setColumnSelectionInterval(0, getColumnCount() - 1);
+        if (getRowCount() > 0 && getColumnCount() > 0) {
+            setRowSelectionInterval(0, getRowCount() - 1);
+            setColumnSelectionInterval(0, getColumnCount() - 1);
+        }
     }
 
     /**

@@ -1,8 +1,5 @@
 package com.solvozo.base.application;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import com.solvozo.base.application.dnd.DataFlavor;
 import com.solvozo.base.application.dnd.DnDData;
 import com.solvozo.base.application.dnd.DnDTextData;
@@ -325,11 +322,11 @@ public abstract class ULCTextComponent extends ULCComponent implements IEnabler,
 		{
 			if (string != null)
 			{
-				newText = text.replaceFirst(Pattern.quote(selectedText), Matcher.quoteReplacement(string));
+				newText = text.substring(0, selectionStart) + string + text.substring(selectionEnd);
 			}
 			else
 			{
-				newText = text.replaceFirst(Pattern.quote(selectedText), "");
+				newText = text.substring(0, selectionStart) + text.substring(selectionEnd);
 			}
 		}
 		if (!newText.equals(text))

@@ -143,6 +143,9 @@ public class ULCTableModelAdapter extends ULCProxy implements ITableModelListene
     public void tableChanged(TableModelEvent evt) {
         if (evt == null || evt.getFirstRow() == -1) {
             resetModel();
+            if (evt == null) {
+                return;
+            }
         }
 
         Integer firstRow = new Integer(evt.getFirstRow());

@@ -52,6 +52,16 @@ class LayoutContainersTest {
 		List<Object[]> changed = argsTo(box, () -> box.setHorizontalGap(7));
 		assertEquals(7, ((GridBagConstraints) changed.get(1)[1]).getInsets().getLeft());
 		assertEquals(0, ((GridBagConstraints) changed.get(0)[1]).getInsets().getLeft());
+
+		// a horizontal box puts its cells side by side
+		ULCBoxPane horizontal = inWindow(() -> new ULCBoxPane(true));
+		ULCLabel c = new ULCLabel("c");
+		SessionTestSupport.inSession(session, () -> {
+			horizontal.add(new ULCLabel("d"));
+			horizontal.add(c);
+		});
+		assertEquals(1, horizontal.getConstraints(c).getGridX());
+		assertEquals(0, horizontal.getConstraints(c).getGridY());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.solvozo.base.application;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.solvozo.base.application.event.ActionEvent;
 import com.solvozo.base.application.event.ListDataEvent;
 import com.solvozo.base.server.ClientInfoSessionSupport;
 import com.solvozo.base.server.SessionTestSupport;
@@ -11,6 +12,7 @@ import com.solvozo.base.server.ULCListModelAdapter;
 import com.solvozo.base.server.ULCSession;
 import com.solvozo.base.shared.internal.Request;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,6 +49,37 @@ class ListAndComboBoxTest {
 		assertArrayEquals(new int[] { 0, 1 }, list.getSelectedIndices());
 		assertEquals(1, list.getMaxSelectionIndex());
 		assertArrayEquals(new Object[] { "b", "c" }, list.getSelectedValues());
+
+		// several removed elements each reach the client, the last first
+		SessionTestSupport.inSession(session, () -> model.removeAll(new Object[] { "b", "d" }));
+		List<Request> removed = SessionTestSupport.requestsFor(SessionTestSupport.roundTrip(session), adapterId);
+		assertArrayEquals(new Object[] { 2, 2, 2, ListDataEvent.INTERVAL_REMOVED }, (Object[]) removed.get(0).getArgs().toObject());
+		assertArrayEquals(new Object[] { 1, 0, 0, ListDataEvent.INTERVAL_REMOVED }, (Object[]) removed.get(1).getArgs().toObject());
+	}
+
+	@Test
+	void aSingleSelectionStaysSingleWhenRowsAreInsertedBeforeIt() {
+		DefaultListModel model = new DefaultListModel(new Object[] { "a", "b" });
+		ULCList list = ClientInfoSessionSupport.inSession(session, () -> {
+			ULCList l = new ULCList(model);
+			l.setSelectionMode(ULCListSelectionModel.SINGLE_SELECTION);
+			l.setSelectedIndex(1);
+			return l;
+		});
+		SessionTestSupport.inSession(session, () -> model.add(1, "x"));
+		assertArrayEquals(new int[] { 2 }, list.getSelectedIndices());
+	}
+
+	@Test
+	void aListWithAFixedCellHeightOfZeroPreloadsItsFirstRows() {
+		DefaultListModel model = new DefaultListModel(new Object[] { "a", "b" });
+		ClientInfoSessionSupport.inSession(session, () -> {
+			ULCList list = new ULCList(model);
+			list.setFixedCellHeight(0);
+			return inWindow(list);
+		});
+		int adapterId = ClientInfoSessionSupport.inSession(session, () -> ULCListModelAdapter.getInstance(model).getId());
+		assertEquals(Arrays.asList("a"), args(SessionTestSupport.roundTrip(session), adapterId)[1]);
 	}
 
 	@Test
@@ -65,6 +98,20 @@ class ListAndComboBoxTest {
 		SessionTestSupport.invoke(session, adapterId, "updateSelectedItem", "c");
 		assertEquals("c", combo.getSelectedItem());
 		assertEquals(1, combo.getSelectedIndex());
+
+		// an item added to a model whose selection stays is no selection change
+		List<ActionEvent> fired = new ArrayList<>();
+		SessionTestSupport.inSession(session, () -> {
+			new ULCComboBox(model) {
+				@Override
+				protected void fireActionPerformed(ActionEvent e) {
+					fired.add(e);
+				}
+			};
+			fired.clear();
+			model.addElement("d");
+		});
+		assertEquals(List.of(), fired);
 	}
 
 	private static <T extends ULCComponent> T inWindow(T component) {

@@ -75,6 +75,26 @@ class ULCTableTest {
 		assertEquals(Arrays.asList(3, 3, -1, 1, 4, 2), Arrays.asList(argsTo(adapter, SessionTestSupport.roundTrip(session))));
 		SessionTestSupport.inSession(session, () -> model.removeRow(0));
 		assertEquals(Arrays.asList(0, 0, -1, -1, 3, 2), Arrays.asList(argsTo(adapter, SessionTestSupport.roundTrip(session))));
+		// a change without an event resends the model's state
+		SessionTestSupport.inSession(session, () -> adapter.tableChanged(null));
+	}
+
+	@Test
+	void editingAMovedColumnPreloadsItsOwnCellsAndSelectAllOnAnEmptyTableDoesNothing() {
+		ULCTable table = inSession(session, () -> {
+			ULCTable t = new ULCTable(model);
+			t.upload();
+			t.moveColumn(0, 1);
+			return t;
+		});
+		ULCTableModelAdapter adapter = inSession(session, () -> ULCTableModelAdapter.getInstance(model));
+		SessionTestSupport.roundTrip(session);
+		assertTrue(inSession(session, () -> table.editCellAt(2, 0)));
+		Object[] data = argsTo(adapter, SessionTestSupport.roundTrip(session));
+		assertArrayEquals(new int[] { 1 }, (int[]) data[1]);
+		assertEquals(List.of("c"), data[2]);
+
+		SessionTestSupport.inSession(session, () -> new ULCTable(new DefaultTableModel<Object>(new Object[0][], new String[] { "n" })).selectAll());
 	}
 
 	@Test

@@ -160,7 +160,7 @@ public abstract class TableRowFilter implements Serializable {
 
 		protected boolean include(TableRowFilter.RowEntry entry, int column) {
 			Object otherValue = entry.getValue(column);
-			if (otherValue instanceof Comparable<?>) {
+			if (comparable.getClass().isInstance(otherValue)) {
 				@SuppressWarnings("unchecked")
 				final int compare = comparable.compareTo((T) otherValue);
 				if (getComparisonType() == ComparisonType.EQUAL) {

@@ -141,7 +141,11 @@ public class StandardJavaLogManager extends LogManager {
         }
 
         private Level getDelegateLevel() {
-            return Level.parse(delegate.getLevel().getName());
+            java.util.logging.Logger logger = delegate;
+            while (logger.getLevel() == null) { // an unset level is inherited from the parent
+                logger = logger.getParent();
+            }
+            return Level.parse(logger.getLevel().getName());
         }
         
         private static java.util.logging.Level toJavaLevel(final Level level) {

@@ -7,6 +7,7 @@ import com.solvozo.base.shared.IStreamCoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -30,6 +31,10 @@ public class SerializationCoder<T extends Serializable> implements IStreamCoder<
 	public T readObject(IObjectInputStream in) throws IOException {
 		byte[] bytes = (byte[])in.readObject();
 		ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bytes));
+		// only the peer class, or a supertype whose descriptor it brings, may stand at the top of the stream
+		ois.setObjectInputFilter(info -> info.depth() != 1 || info.serialClass() == null
+				|| peerClass.isAssignableFrom(info.serialClass()) || info.serialClass().isAssignableFrom(peerClass)
+				? ObjectInputFilter.Status.UNDECIDED : ObjectInputFilter.Status.REJECTED);
 		try {
 			return peerClass.cast(ois.readObject());
 		} catch (ClassNotFoundException e) {

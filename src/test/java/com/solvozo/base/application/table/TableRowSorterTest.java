@@ -62,6 +62,8 @@ class TableRowSorterTest {
 		assertArrayEquals(new int[] { 0, 1 }, filtered(ab));
 		assertEquals(-1, sorter.convertRowIndexToView(2));
 		assertArrayEquals(new int[] { 0, 2 }, filtered(over9));
+		// a number filter on every column passes over the text column
+		assertArrayEquals(new int[] { 0, 2 }, filtered(TableRowFilter.numberFilter(TableRowFilter.ComparisonType.AFTER, 9, new int[0])));
 		assertArrayEquals(new int[] { 0 }, filtered(TableRowFilter.andFilter(Arrays.asList(ab, over9))));
 		assertArrayEquals(new int[] { 0, 1, 2 }, filtered(TableRowFilter.orFilter(Arrays.asList(ab, over9))));
 		assertArrayEquals(new int[] { 2 }, filtered(TableRowFilter.notFilter(ab)));

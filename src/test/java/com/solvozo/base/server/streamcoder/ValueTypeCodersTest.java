@@ -3,8 +3,10 @@ package com.solvozo.base.server.streamcoder;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.solvozo.base.application.GridBagConstraints;
 import com.solvozo.base.application.util.AffineTransform;
 import com.solvozo.base.application.util.Color;
 import com.solvozo.base.application.util.ComponentOrientation;
@@ -30,10 +32,13 @@ import com.solvozo.base.shared.internal.UlcDataOutputStream;
 import com.solvozo.base.shared.internal.UlcObjectInputStream;
 import com.solvozo.base.shared.internal.UlcObjectOutputStream;
 import com.solvozo.base.shared.streamcoder.PropertiesCoder;
+import com.solvozo.base.shared.streamcoder.SerializationCoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.util.Date;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -60,6 +65,18 @@ class ValueTypeCodersTest {
         UlcObjectInputStream in = new UlcObjectInputStream(
                 new UlcDataInputStream(new ByteArrayInputStream(bytes.toByteArray())), registry);
         return coder.readObject(in);
+    }
+
+    @Test
+    void serializationCoderRefusesAnotherClassBeforeMakingIt() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        UlcObjectOutputStream out = new UlcObjectOutputStream(new UlcDataOutputStream(bytes), new CoderRegistry());
+        new SerializationCoder<Date>(Date.class).writeObject(out, new Date(0));
+        out.flush();
+        UlcObjectInputStream in = new UlcObjectInputStream(
+                new UlcDataInputStream(new ByteArrayInputStream(bytes.toByteArray())), new CoderRegistry());
+        assertThrows(InvalidClassException.class,
+                () -> new SerializationCoder<GridBagConstraints>(GridBagConstraints.class).readObject(in));
     }
 
     @Test

@@ -60,8 +60,7 @@ public abstract class AbstractDataset implements IDataset, Serializable {
             }
         }
         Iterator<IDatasetChangeListener> iterator = listeners.iterator();
-        // when the flag is set, the first listener is notified without checking hasNext()
-        if (disabled) {
+        if (disabled && iterator.hasNext()) {
             iterator.next().datasetChanged(event);
         }
         while (iterator.hasNext()) {

@@ -106,6 +106,6 @@ public class DefaultTableXYDataset<K extends Comparable<K>> extends DefaultBasic
 	 */
 	@Override
 	public int getItemCount() {
-		return serieValues.get(0)[0].length;
+		return serieValues.isEmpty() ? 0 : serieValues.get(0)[0].length;
 	}
 }

@@ -92,6 +92,7 @@ class DatasetsTest {
 		assertEquals("s2", dataset.getSeriesKey(0));
 		assertEquals(8, dataset.getYValue(0, 1));
 		assertThrows(IndexOutOfBoundsException.class, () -> dataset.getYValue(0, 2));
+		assertEquals(0, new DefaultTableXYDataset<String>().getItemCount());
 	}
 
 	@Test
